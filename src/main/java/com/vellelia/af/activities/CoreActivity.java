@@ -68,6 +68,7 @@ public abstract class CoreActivity extends FragmentActivity implements LoginServ
     @Override
     protected void onResume() {
         super.onResume();
+        login.onResume();
     }
 
     @Override

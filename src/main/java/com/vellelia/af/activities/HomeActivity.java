@@ -161,7 +161,7 @@ public class HomeActivity extends CoreActivity {
         dialog.show();
         final String url = api.getApiSpringBoard();
         Log.d(getClass().getSimpleName(), "url : " + url);
-        aq.ajax(HomeActivity.this, url, JSONObject.class, new AjaxCallback<JSONObject>() {
+        aq.ajax(url, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {
                 if (json != null) {

@@ -121,7 +121,7 @@ public class HomeFragment extends CoreFragment
 		}
 		String url = api.getApiHome();
 		Log.d(getClass().getSimpleName(), "url : " + url);
-		aq.ajax(getActivity(), url, JSONObject.class, new AjaxCallback<JSONObject>()
+		aq.ajax(url, JSONObject.class, new AjaxCallback<JSONObject>()
 		{
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status)
@@ -216,7 +216,7 @@ public class HomeFragment extends CoreFragment
 	{
 		String url = api.getApiAFProfile();
 		Log.d(getClass().getSimpleName(), "url : " + url);
-		aq.ajax(getActivity(), url, JSONObject.class, new AjaxCallback<JSONObject>()
+		aq.ajax(url, JSONObject.class, new AjaxCallback<JSONObject>()
 		{
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status)

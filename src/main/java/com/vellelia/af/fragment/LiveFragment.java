@@ -95,7 +95,7 @@ public class LiveFragment extends CoreFragment
 		dialog.show();
 		String url = api.getApiLive();
 		Log.d(getClass().getSimpleName(), "url : " + url);
-		aq.ajax(getActivity(), url, JSONObject.class, 
+		aq.ajax(url, JSONObject.class, 
 				new AjaxCallback<JSONObject>() 
 		{
 			public void callback(String url, JSONObject json, AjaxStatus status) 

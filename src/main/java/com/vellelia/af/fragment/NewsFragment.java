@@ -139,7 +139,7 @@ public class NewsFragment extends CoreFragment
 		
 		String url = api.getApiNews(start);
 		Log.d(getClass().getSimpleName(), "url : " + url);
-		aq.ajax(getActivity(), url,
+		aq.ajax(url,
 				JSONObject.class,new AjaxCallback<JSONObject>()
 				{
 					public void callback(String url, JSONObject json,AjaxStatus status)
@@ -210,7 +210,7 @@ public class NewsFragment extends CoreFragment
 					Log.d(getClass().getSimpleName(), "url : " + url);
 					// aq.ajax returns at once. The page is handled later in this callback, after
 					// doInBackground has finished.
-					aq.ajax(getActivity(), url,
+					aq.ajax(url,
 							JSONObject.class,
 							new AjaxCallback<JSONObject>()
 							{

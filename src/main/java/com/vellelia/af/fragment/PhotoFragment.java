@@ -225,7 +225,7 @@ public class PhotoFragment extends CoreFragment {
 
 		String url = api.getApiPhoto();
 		Log.d(this.getClass().getSimpleName(), "url : " + url);
-		aq.ajax(getActivity(), url, JSONObject.class,
+		aq.ajax(url, JSONObject.class,
 				new AjaxCallback<JSONObject>() {
 
 					@Override
@@ -335,7 +335,7 @@ public class PhotoFragment extends CoreFragment {
 		}
 		String url = api.getFirstApi();
 		Log.d(this.getClass().getSimpleName(), "url : " + url);
-		aq.ajax(getActivity(), url, JSONObject.class,
+		aq.ajax(url, JSONObject.class,
 				new AjaxCallback<JSONObject>() {
 					@Override
 					public void callback(String url, JSONObject object,
@@ -435,7 +435,7 @@ public class PhotoFragment extends CoreFragment {
 					// aq.ajax returns without waiting, so doInBackground finishes and
 					// onPostExecute runs before this callback. New items arrive later through the
 					// handler.
-					aq.ajax(getActivity(),
+					aq.ajax(
 							url,
 							JSONObject.class,
 							new AjaxCallback<JSONObject>() {

@@ -138,7 +138,7 @@ public class ProfileDetailFragment extends CoreFragment {
 				.parseBoolean(getActivity().getString(R.string.istablet)),
 				Util.isTrueHOperator(getActivity()));
 		Log.d(this.getClass().getSimpleName(), "url : " + url);
-		aq.ajax(getActivity(), url, JSONObject.class,
+		aq.ajax(url, JSONObject.class,
 				new AjaxCallback<JSONObject>() {
 
 					public void callback(String url, JSONObject json,

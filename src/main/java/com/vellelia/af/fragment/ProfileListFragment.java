@@ -167,7 +167,7 @@ public class ProfileListFragment extends CoreFragment {
 		String url = "";
 		url = api.getApiAFProfile();
 		Log.d(this.getClass().getSimpleName(), "url : " + url);
-		aq.ajax(getActivity(), url, JSONObject.class,
+		aq.ajax(url, JSONObject.class,
 				new AjaxCallback<JSONObject>() {
 
 					public void callback(String url, JSONObject json,

@@ -120,7 +120,7 @@ public class SocialFragment extends CoreFragment {
 		url = api.getApiSocial(start);
 		
 		Log.d(this.getClass().getSimpleName(), "url : " + url);
-		aq.ajax(getActivity(), url, JSONObject.class,
+		aq.ajax(url, JSONObject.class,
 				new AjaxCallback<JSONObject>() {
 
 					public void callback(String url, JSONObject json,
@@ -174,7 +174,7 @@ public class SocialFragment extends CoreFragment {
 						String url = "";
 						url = api.getApiSocial(start);
 						Log.d(this.getClass().getSimpleName(), "url : " + url);
-						aq.ajax(getActivity(), url, JSONObject.class,
+						aq.ajax(url, JSONObject.class,
 								new AjaxCallback<JSONObject>() {
 
 									public void callback(String url, JSONObject json,

@@ -238,7 +238,7 @@ public class SongQuizFragment extends CoreFragment {
             }
         };
 
-        aq.ajax(getActivity(), url, JSONObject.class, callBack);
+        aq.ajax(url, JSONObject.class, callBack);
     }
 
     private void callApi(String id) {
@@ -274,6 +274,6 @@ public class SongQuizFragment extends CoreFragment {
             }
         };
 
-        aq.ajax(getActivity(), url, JSONObject.class, callBack);
+        aq.ajax(url, JSONObject.class, callBack);
     }
 }

@@ -119,6 +119,6 @@ public class VideoFragment extends CoreFragment {
             }
         };
 
-        aq.ajax(getActivity(), url, JSONObject.class, callBack);
+        aq.ajax(url, JSONObject.class, callBack);
     }
 }

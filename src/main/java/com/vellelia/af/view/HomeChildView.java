@@ -122,7 +122,7 @@ public class HomeChildView extends LinearLayout {
 
 		Log.d(getClass().getSimpleName(), "url : " + api);
 
-		aq.ajax(context, api, JSONObject.class, new AjaxCallback<JSONObject>() {
+		aq.ajax(api, JSONObject.class, new AjaxCallback<JSONObject>() {
 
 			@Override
 			public void callback(String url, JSONObject object, AjaxStatus status) {

@@ -1,0 +1,56 @@
+package com.vellelia.af.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.vellelia.af.AppStart;
+import com.vellelia.af.Pull;
+import com.vellelia.af.R;
+import com.vellelia.af.dataset.Item;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LevelCActivityTest {
+
+    @Test
+    public void photoGridShowsTenAndPagesUpToAllThenOpensThePhoto() throws Exception {
+        ArrayList<Item> photos = new ArrayList<Item>();
+        for (int i = 0; i < 25; i++) {
+            photos.add(new Item("" + i, "Photo " + i, "http://af.service.example/img/" + i + ".png", "photo",
+                    "http://af.service.example/af12/photo/" + i));
+        }
+        Intent intent = new Intent().putExtra(LevelCActivity.KEY_TEMPLATE, LevelCActivity.KEY_TYPE_PHOTO)
+                .putExtra(LevelCActivity.KEY_TITLE, "Album 1")
+                .putParcelableArrayListExtra(LevelCActivity.KEY_LIST, photos);
+        LevelCActivity activity = Robolectric.buildActivity(LevelCActivity.class, intent).setup().get();
+        AppStart.idleUntil(() -> false, 100);
+
+        PullToRefreshGridView gallery = (PullToRefreshGridView) activity.findViewById(R.id.gallery);
+        GridView grid = gallery.getRefreshableView();
+        assertEquals(10, grid.getAdapter().getCount());
+        Pull.up(gallery);
+        assertEquals(20, grid.getAdapter().getCount());
+        Pull.up(gallery);
+        assertEquals(25, grid.getAdapter().getCount());
+        Pull.up(gallery);
+        assertEquals(25, grid.getAdapter().getCount());
+        Pull.down(gallery);
+        assertEquals(10, grid.getAdapter().getCount());
+
+        grid.getAdapter().getView(3, null, grid).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LevelDActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://af.service.example/af12/photo/3", opened.getStringExtra(LevelDActivity.KEY_URL));
+        assertEquals("Album 1", opened.getStringExtra(LevelDActivity.KEY_TITLE));
+    }
+}
