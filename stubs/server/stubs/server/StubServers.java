@@ -49,9 +49,10 @@ public class StubServers implements HttpHandler {
             char[] password = "stubpass".toCharArray();
             KeyStore keyStore = KeyStore.getInstance("PKCS12", "SUN");
             keyStore.load(new FileInputStream("stubs/stubs.p12"), password);
-            KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
             keys.init(keyStore, password);
-            SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+            // the first provider's TLS: the JDK's own fails to start under Robolectric's Conscrypt
+            SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(keys.getKeyManagers(), null, null);
             HttpsServer https = HttpsServer.create();
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
