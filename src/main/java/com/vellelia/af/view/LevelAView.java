@@ -44,6 +44,7 @@ public class LevelAView extends LinearLayout {
 		this.videoApi = videoApi;
 		this.title = title;
 		aq = new AQuery(context);
+		setOrientation(VERTICAL);
 
 		v = LayoutInflater.from(context).inflate(R.layout.levela_child_frame, null);
 		levela_child_frame_title = (TextView) v.findViewById(R.id.levela_child_frame_title);
