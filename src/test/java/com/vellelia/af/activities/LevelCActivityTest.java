@@ -1,9 +1,11 @@
 package com.vellelia.af.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -11,8 +13,10 @@ import com.vellelia.af.AppStart;
 import com.vellelia.af.Pull;
 import com.vellelia.af.R;
 import com.vellelia.af.dataset.Item;
+import com.vellelia.af.dataset.SocialItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +56,19 @@ public class LevelCActivityTest {
         assertEquals(LevelDActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://af.service.example/af12/photo/3", opened.getStringExtra(LevelDActivity.KEY_URL));
         assertEquals("Album 1", opened.getStringExtra(LevelDActivity.KEY_TITLE));
+    }
+
+    @Test
+    public void socialPostShowsAuthorNameAndMessage() {
+        SocialItem post = new SocialItem("twitter", "text", "fan2", "http://cdn.example/u2.png", "Fan 2",
+                "Post 1, good luck!", "", "", "", "2015-06-25 10:01:00");
+        Intent intent = new Intent().putExtra(LevelCActivity.KEY_TEMPLATE, LevelCActivity.KEY_TYPE_SOCIAL)
+                .putExtra(LevelCActivity.KEY_TITLE, post.getSocial()).putExtra(LevelCActivity.KEY_SOCIALITEM, post);
+        LevelCActivity activity = Robolectric.buildActivity(LevelCActivity.class, intent).setup().get();
+        AppStart.idleUntil(() -> false, 100);
+
+        assertTrue(AppStart.visibleTexts(activity.findViewById(R.id.content_frame))
+                .containsAll(Arrays.asList("twitter", "Fan 2", "@fan2", "Post 1, good luck!")));
+        assertEquals(View.GONE, activity.findViewById(R.id.image_instagram).getVisibility());
     }
 }
