@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,12 +28,10 @@ import com.vellelia.af.dataset.VideoApi;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeFragmentTest {
 
     @After
@@ -46,7 +42,6 @@ public class HomeFragmentTest {
     @Test
     public void highlightsSectionsAndProfilesOpenTheirScreens() throws Exception {
         HomeActivity activity = Screens.open("home");
-        View home = activity.findViewById(R.id.content_frame);
         assertFalse(activity.findViewById(R.id.child_frame_live).isShown());
 
         // the slider: one dot per highlight, the selected one lit; a tap opens its link
@@ -55,43 +50,40 @@ public class HomeFragmentTest {
         ViewGroup dots = (ViewGroup) slide.getChildAt(1);
         assertEquals(3, dots.getChildCount());
         gallery.setSelection(1);
-        AppStart.idleUntil(() -> false, 300);
-        Bitmap on = BitmapFactory.decodeResource(activity.getResources(), R.drawable.bullet_act);
-        assertFalse(dot(dots, 0).sameAs(on));
-        assertTrue(dot(dots, 1).sameAs(on));
+        Screens.idle();
+        assertEquals(R.drawable.bullet_non, dot(dots, 0));
+        assertEquals(R.drawable.bullet_act, dot(dots, 1));
         gallery.performItemClick(gallery.getSelectedView(), 1, 1);
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LevelDActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = next(activity, LevelDActivity.class);
         assertEquals("http://cdn.example/news/2", opened.getStringExtra(LevelDActivity.KEY_URL));
 
-        // sections: title, at most five rows and "more"
         ViewGroup sections = (ViewGroup) activity.findViewById(R.id.contentframe);
-        assertEquals(3, sections.getChildCount());
-        ViewGroup news = (ViewGroup) sections.getChildAt(0).findViewById(R.id.levela_child_frame_content_layout);
-        assertEquals(6, news.getChildCount());
+        View news = sections.getChildAt(0);
         Screens.tap(news, "News 2");
-        assertEquals("http://cdn.example/news/2", shadowOf(activity).getNextStartedActivity().getStringExtra(LevelDActivity.KEY_URL));
+        assertEquals("http://cdn.example/news/2", next(activity, LevelDActivity.class).getStringExtra(LevelDActivity.KEY_URL));
         Screens.tap(news, activity.getString(R.string.more_msg));
-        assertEquals(LevelCActivity.KEY_TYPE_NEWS, shadowOf(activity).getNextStartedActivity().getStringExtra(LevelCActivity.KEY_TEMPLATE));
+        assertEquals(LevelCActivity.KEY_TYPE_NEWS, next(activity, LevelCActivity.class).getStringExtra(LevelCActivity.KEY_TEMPLATE));
 
-        // photo section: albums open their photos, "more" the photo screen
+        // photo section: albums open their photos; a chosen picker's single photos, "more" at its position
         View photo = sections.getChildAt(1);
-        assertTrue(photo.findViewById(R.id.levela_child_frame_spinner_cat).isShown());
         Screens.tap(photo, "Week 2");
-        opened = shadowOf(activity).getNextStartedActivity();
+        opened = next(activity, LevelCActivity.class);
         assertEquals("Gallery", opened.getStringExtra(LevelCActivity.KEY_TITLE));
         assertEquals("Photo 3", ((Item) opened.getParcelableArrayListExtra(LevelCActivity.KEY_LIST).get(0)).getTitle());
+        choose(activity, photo, 2);
+        Screens.tap(photo, "Photo 9");
+        assertEquals("http://cdn.example/photo/9", next(activity, LevelDActivity.class).getStringExtra(LevelDActivity.KEY_URL));
         Screens.tap(photo, activity.getString(R.string.more_msg));
-        assertEquals(LevelBActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, next(activity, LevelBActivity.class).getIntExtra(LevelBActivity.KEY_PICKERPOSITION, -1));
 
-        // clip section: a chosen picker loads its clips, and "more" opens them with a VideoApi
+        // clip section: a chosen picker's clips, "more" opens them with a VideoApi
         View clip = sections.getChildAt(2);
-        ((Spinner) clip.findViewById(R.id.levela_child_frame_spinner_cat)).setSelection(3);
-        AppStart.idleUntilSettled(activity, 10000);
-        assertEquals(null, Screens.find(clip, "Clip 1"));
+        choose(activity, clip, 3);
+        assertNull(Screens.find(clip, "Clip 1"));
+        Screens.tap(clip, "Clip 3");
+        assertEquals(activity.getString(R.string.txt_alert_login), Screens.message());
         Screens.tap(clip, activity.getString(R.string.more_msg));
-        opened = shadowOf(activity).getNextStartedActivity();
-        VideoApi videoApi = opened.getParcelableExtra(LevelCActivity.KEY_VIDEOAPI);
+        VideoApi videoApi = next(activity, LevelCActivity.class).getParcelableExtra(LevelCActivity.KEY_VIDEOAPI);
         assertEquals("Concert", videoApi.getTitle());
 
         // the profile strip: name, mirror for profiles that are out, a tap opens the profile
@@ -100,35 +92,49 @@ public class HomeFragmentTest {
         assertFalse(profiles.getChildAt(0).findViewById(R.id.row_levela_aflist_thumb_mirror).isShown());
         assertTrue(profiles.getChildAt(4).findViewById(R.id.row_levela_aflist_thumb_mirror).isShown());
         Screens.tap(profiles, "Mint 1");
-        opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LevelCActivity.KEY_TYPE_VOTE, opened.getStringExtra(LevelCActivity.KEY_TEMPLATE));
-        assertEquals("1", opened.getStringExtra(LevelCActivity.KEY_ID));
+        assertEquals("1", next(activity, LevelCActivity.class).getStringExtra(LevelCActivity.KEY_ID));
     }
 
     @Test
-    public void liveItemAsksSignInThenOpensThePlayerAndEmptySectionIsComingSoon() throws Exception {
-        Screens.useData("home.json", "{\"live\":true,\"hilight\":[],\"data\":[{\"title\":\"Photo\","
-                + "\"contents\":{\"api_url\":\"http://af.service.example/af12/api/af/photo/album?cat=none\"}}]}");
+    public void liveItemAsksSignInThenPlaysAndSectionsShowFiveOrComingSoon() throws Exception {
+        Screens.useData("home.json", "{\"live\":true,\"hilight\":[],\"data\":["
+                + "{\"title\":\"News\",\"contents\":{\"api_url\":\"http://af.service.example/af12/api/af/news\"}},"
+                + "{\"title\":\"Photo\",\"contents\":{\"api_url\":\"http://af.service.example/af12/api/af/photo/album?cat=none\"}}]}");
         HomeActivity activity = Screens.open("home");
         assertFalse(activity.findViewById(R.id.child_frame_hilight).isShown());
-        assertTrue(activity.findViewById(R.id.levela_child_frame_content_frame_comingsoon).isShown());
+        ViewGroup sections = (ViewGroup) activity.findViewById(R.id.contentframe);
+        assertEquals(6, ((ViewGroup) sections.getChildAt(0).findViewById(R.id.levela_child_frame_content_layout)).getChildCount());
+        assertTrue(sections.getChildAt(1).findViewById(R.id.levela_child_frame_content_frame_comingsoon).isShown());
 
         View live = activity.findViewById(R.id.child_frame_live);
         live.performClick();
-        assertEquals(activity.getString(R.string.txt_alert_login), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(activity.getString(R.string.txt_alert_login), Screens.message());
         assertNull(shadowOf(activity).getNextStartedActivity());
         Screens.signIn(activity);
         live.performClick();
-        Intent player = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VDOStreamingDisplay.class.getName(), player.getComponent().getClassName());
+        Intent player = next(activity, VDOStreamingDisplay.class);
         assertEquals("1000001", player.getStringExtra("sso_id"));
         assertEquals("9001", player.getStringExtra("content_id"));
 
+        // the button to the live list
         activity.findViewById(R.id.child_frame_button).performClick();
-        assertEquals(LevelCActivity.KEY_TYPE_LIVE, shadowOf(activity).getNextStartedActivity().getStringExtra(LevelCActivity.KEY_TEMPLATE));
+        LevelCActivity list = Robolectric.buildActivity(LevelCActivity.class, next(activity, LevelCActivity.class)).setup().get();
+        ViewGroup rows = (ViewGroup) list.findViewById(R.id.livestreaming_content_list);
+        assertTrue(AppStart.idleUntil(() -> rows.getChildCount() == 2, 10000));
     }
 
-    private static Bitmap dot(ViewGroup dots, int i) {
-        return ((BitmapDrawable) ((ImageView) dots.getChildAt(i)).getDrawable()).getBitmap();
+    private static void choose(HomeActivity activity, View section, int picker) {
+        ((Spinner) section.findViewById(R.id.levela_child_frame_spinner_cat)).setSelection(picker);
+        AppStart.idleUntilSettled(activity, 10000);
+    }
+
+    private static Intent next(HomeActivity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static int dot(ViewGroup dots, int i) {
+        return shadowOf(((BitmapDrawable) ((ImageView) dots.getChildAt(i)).getDrawable()).getBitmap()).getCreatedFromResId();
     }
 }

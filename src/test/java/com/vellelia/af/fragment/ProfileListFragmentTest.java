@@ -36,14 +36,14 @@ public class ProfileListFragmentTest {
         GridView grid = vote.getRefreshableView();
         assertEquals(6, grid.getAdapter().getCount());
         View first = grid.getAdapter().getView(0, null, grid);
-        assertEquals("1", text(first, R.id.txtAFCode));
-        assertEquals("6000 %", text(first, R.id.row_vote_ranking_percent));
+        assertEquals("1", Screens.text(first, R.id.txtAFCode));
+        assertEquals("6000 %", Screens.text(first, R.id.row_vote_ranking_percent));
         assertEquals(1f, first.findViewById(R.id.row_vote_ranking_thumb).getAlpha(), 0);
         assertEquals(0.3f, grid.getAdapter().getView(4, null, grid).findViewById(R.id.row_vote_ranking_thumb).getAlpha(), 0);
 
         Screens.useData("profiles.json", Screens.stock("profiles.json").replace("\"6000\"", "\"6100\""));
         Screens.pull(vote);
-        assertTrue(AppStart.idleUntil(() -> text(grid.getAdapter().getView(0, null, grid), R.id.row_vote_ranking_percent)
+        assertTrue(AppStart.idleUntil(() -> Screens.text(grid.getAdapter().getView(0, null, grid), R.id.row_vote_ranking_percent)
                 .equals("6100 %"), 10000));
 
         TextView title = (TextView) activity.findViewById(R.id.header_title);
@@ -51,18 +51,14 @@ public class ProfileListFragmentTest {
         assertEquals("Vote", title.getText().toString());
         button.performClick();
         assertEquals(activity.getString(R.string.vote_headerscore), title.getText().toString());
-        assertEquals(activity.getString(R.string.vote_buttonvote), text(activity.findViewById(android.R.id.content), R.id.header_titlebutton));
+        assertEquals(activity.getString(R.string.vote_buttonvote), Screens.text(activity.findViewById(android.R.id.content), R.id.header_titlebutton));
         assertTrue(activity.findViewById(R.id.vote_webview_body).isShown());
         assertFalse(vote.isShown());
         assertEquals("http://af.service.example/af12/votescore/",
                 shadowOf((WebView) activity.findViewById(R.id.vote_webview_body)).getLastLoadedUrl());
         button.performClick();
         assertEquals("Vote", title.getText().toString());
-        assertEquals(activity.getString(R.string.vote_buttonscore), text(activity.findViewById(android.R.id.content), R.id.header_titlebutton));
+        assertEquals(activity.getString(R.string.vote_buttonscore), Screens.text(activity.findViewById(android.R.id.content), R.id.header_titlebutton));
         assertTrue(vote.isShown());
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
