@@ -83,8 +83,10 @@ public class HomeFragmentTest {
         Screens.tap(clip, "Clip 3");
         assertEquals(activity.getString(R.string.txt_alert_login), Screens.message());
         Screens.tap(clip, activity.getString(R.string.more_msg));
-        VideoApi videoApi = next(activity, LevelCActivity.class).getParcelableExtra(LevelCActivity.KEY_VIDEOAPI);
-        assertEquals("Concert", videoApi.getTitle());
+        opened = next(activity, LevelCActivity.class);
+        assertEquals("Concert", ((VideoApi) opened.getParcelableExtra(LevelCActivity.KEY_VIDEOAPI)).getTitle());
+        LevelCActivity clips = Robolectric.buildActivity(LevelCActivity.class, opened).setup().get();
+        assertTrue(AppStart.idleUntil(() -> Screens.find(clips.findViewById(R.id.content_frame), "Clip 9") != null, 10000));
 
         // the profile strip: name, mirror for profiles that are out, a tap opens the profile
         ViewGroup profiles = (ViewGroup) activity.findViewById(R.id.aflistframe);
