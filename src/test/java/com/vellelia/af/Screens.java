@@ -29,7 +29,7 @@ import stubs.server.StubServers;
 /** Starts the app as Android does and picks a drawer entry as a user taps it; signs in with a stored session. */
 public class Screens {
 
-    static final String STOCK = System.getProperty("stubs.data");
+    static final String STOCK = "stubs/data";
 
     public static HomeActivity open(String template) {
         StubServers.startOnce();
@@ -63,7 +63,7 @@ public class Screens {
     }
 
     public static void restoreData() {
-        System.setProperty("stubs.data", STOCK);
+        System.clearProperty("stubs.data");
     }
 
     /** Taps the shown text as a user does: the nearest view around it that takes taps. */

@@ -37,6 +37,7 @@ public class HomeFragmentTest {
     @After
     public void stockData() {
         Screens.restoreData();
+        Screens.signOut();
     }
 
     @Test

@@ -12,12 +12,18 @@ import com.vellelia.af.R;
 import com.vellelia.af.Screens;
 import com.vellelia.af.activities.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveFragmentTest {
+
+    @After
+    public void signOut() {
+        Screens.signOut();
+    }
 
     @Test
     public void streamAsksSignInThenOpensThePlayerWithItsIds() {

@@ -20,6 +20,7 @@ import com.vellelia.af.R;
 import com.vellelia.af.Screens;
 import com.vellelia.af.activities.LevelCActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import stubs.server.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDetailFragmentTest {
+
+    @After
+    public void signOut() {
+        Screens.signOut();
+    }
 
     @Test
     public void signedInVoteSendsTheCodeBySmsAndShowsTheReports() throws Exception {
