@@ -37,14 +37,14 @@ public class ProfileListFragmentTest {
         assertEquals(6, grid.getAdapter().getCount());
         View first = grid.getAdapter().getView(0, null, grid);
         assertEquals("1", Screens.text(first, R.id.txtAFCode));
-        assertEquals("6000 %", Screens.text(first, R.id.row_vote_ranking_percent));
+        assertEquals("29 %", Screens.text(first, R.id.row_vote_ranking_percent));
         assertEquals(1f, first.findViewById(R.id.row_vote_ranking_thumb).getAlpha(), 0);
         assertEquals(0.3f, grid.getAdapter().getView(4, null, grid).findViewById(R.id.row_vote_ranking_thumb).getAlpha(), 0);
 
-        Screens.useData("profiles.json", Screens.stock("profiles.json").replace("\"6000\"", "\"6100\""));
+        Screens.useData("profiles.json", Screens.stock("profiles.json").replace("\"29\"", "\"31\""));
         Screens.pull(vote);
         assertTrue(AppStart.idleUntil(() -> Screens.text(grid.getAdapter().getView(0, null, grid), R.id.row_vote_ranking_percent)
-                .equals("6100 %"), 10000));
+                .equals("31 %"), 10000));
 
         TextView title = (TextView) activity.findViewById(R.id.header_title);
         View button = activity.findViewById(R.id.header_button_frame);
