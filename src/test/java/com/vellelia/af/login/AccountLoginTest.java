@@ -1,0 +1,84 @@
+package com.vellelia.af.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.vellelia.af.AppStart;
+import com.vellelia.af.R;
+import com.vellelia.af.activities.HomeActivity;
+import com.vellelia.af.helper.AppDataHelper;
+import com.vellelia.truelifelogin.authentication.LoginService_old;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServers;
+
+/** The account-manager login (LoginService_old) of the login library, reporting to HomeActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountLoginTest {
+    private static final String TYPE = "com.vellelia.truelifelogin", APP = "com.vellelia.af";
+    private HomeActivity home;
+    private AccountManager accounts;
+
+    @Before
+    public void launch() {
+        StubServers.startOnce();
+        AppDataHelper.getInstance().setUserProfile(null); // a new process: nobody signed in
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        accounts = AccountManager.get(home);
+        final ListView drawer = (ListView) home.findViewById(R.id.list);
+        AppStart.idleUntil(() -> drawer.getAdapter() != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), 30000);
+    }
+
+    @Test
+    public void theTrueIdAccountSignsInRefreshesOnResumeAndLogsOut() throws Exception {
+        // as the TrueID app keeps a sign-in: root tokens unprefixed (auth token "Full access"), this app's under its package
+        JSONObject[] s = TrueId.session("fan1", "fan1pass");
+        Account account = new Account("fan1", TYPE);
+        accounts.addAccountExplicitly(account, null, null);
+        accounts.setAuthToken(account, "Full access", s[0].getString("access_token"));
+        accounts.setUserData(account, "access_token", s[0].getString("access_token"));
+        accounts.setUserData(account, "refresh_token", s[0].getString("refresh_token"));
+        accounts.setUserData(account, APP + "access_token", s[1].getString("access_token"));
+        accounts.setUserData(account, APP + "refresh_token", s[1].getString("refresh_token"));
+        LoginService_old login = new LoginService_old(home);
+
+        login.login();
+        assertTrue(AppStart.idleUntil(home::isLogin, 10000));
+        assertEquals("1000001", home.getSSOID());
+        String root = accounts.getUserData(account, "access_token"), client = accounts.getUserData(account, APP + "access_token");
+        assertFalse(client.equals(s[1].getString("access_token")));
+
+        login.onResume();
+        assertTrue(AppStart.idleUntil(() -> !root.equals(accounts.getUserData(account, "access_token"))
+                && !client.equals(accounts.getUserData(account, APP + "access_token")), 10000));
+        assertTrue(home.isLogin());
+
+        login.logout();
+        assertFalse(home.isLogin());
+        assertTrue(AppStart.idleUntil(() -> accounts.getAccounts().length == 0, 5000));
+    }
+
+    @Test
+    public void withoutTheAccountLoginAsksTheAccountManagerToAddOne() {
+        new LoginService_old(home).login();
+        assertTrue(AppStart.idleUntil(() -> shadowOf(accounts).peekNextAddAccountOptions() != null, 5000));
+        Bundle options = shadowOf(accounts).getNextAddAccountOptions();
+        assertEquals("af-client", options.getString("client_id"));
+        assertEquals(APP, options.getString("app_name"));
+    }
+}
