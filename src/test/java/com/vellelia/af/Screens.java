@@ -1,9 +1,18 @@
 package com.vellelia.af;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,32 +31,52 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServers;
 
-/** Starts the app as Android does and picks a drawer entry as a user taps it; signs in with a stored session. */
+/** The user's part in the tests: starts the app as Android does, picks drawer entries, taps, pulls, signs in. */
 public class Screens {
 
     static final String STOCK = "stubs/data";
 
-    public static HomeActivity open(String template) {
+    /** The app started signed out (a new process), once its drawer has the springboard and no dialog shows. */
+    public static ActivityController<HomeActivity> start() {
         StubServers.startOnce();
         signOut();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> app = Robolectric.buildActivity(HomeActivity.class).setup();
+        ListView drawer = (ListView) app.get().findViewById(R.id.list);
+        assertTrue(AppStart.idleUntil(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() > 0, 30000));
+        AppStart.idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), 30000);
+        return app;
+    }
+
+    /** The started app showing the drawer entry of this template. */
+    public static HomeActivity open(String template) {
+        return pick(start().get(), template);
+    }
+
+    /** Taps the drawer entry of this template, unless it is the first, shown at start. */
+    public static HomeActivity pick(HomeActivity activity, String template) {
         ListView drawer = (ListView) activity.findViewById(R.id.list);
-        AppStart.idleUntil(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() > 0, 30000);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (((SBEntry) drawer.getAdapter().getItem(i)).getTemplate().equals(template) && i > 0) {
-                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
+        for (int i = 1; i < drawer.getAdapter().getCount(); i++) {
+            if (((SBEntry) drawer.getAdapter().getItem(i)).getTemplate().equals(template)) {
+                choose(drawer, i);
             }
         }
         AppStart.idleUntilSettled(activity, 30000);
         return activity;
     }
 
-    /** Points the stand-in servers at a copy of their data with the given files replaced; restoreData undoes it. */
+    public static void choose(ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    }
+
+    /** Points the stand-in servers at a copy of their data with the given files replaced; reset undoes it. */
     public static void useData(String... nameThenJson) throws IOException {
+        StubServers.startOnce();
         Path copy = Files.createTempDirectory("stubs");
         for (File file : new File(STOCK).listFiles()) {
             Files.copy(file.toPath(), copy.resolve(file.getName()));
@@ -62,8 +91,19 @@ public class Screens {
         return new String(Files.readAllBytes(Paths.get(STOCK, name)), StandardCharsets.UTF_8);
     }
 
-    public static void restoreData() {
+    /** After each test that changes them: the stock data, nobody signed in (static state outlives a test class). */
+    public static void reset() {
         System.clearProperty("stubs.data");
+        signOut();
+    }
+
+    public static void signOut() {
+        AppDataHelper.getInstance().setUserProfile(null);
+    }
+
+    /** The app's own path for a stored session, with the profile the sign-in stand-in serves for fan1. */
+    public static void signIn(CoreActivity activity) {
+        activity.onLoginSuccess("{\"uid\":\"1000001\",\"display_name\":\"Fan One\",\"email\":\"fan1@example.com\"}");
     }
 
     /** Taps the shown text as a user does: the nearest view around it that takes taps. */
@@ -73,20 +113,7 @@ public class Screens {
             view = (View) view.getParent();
         }
         view.performClick();
-        idle();
-    }
-
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The message of the dialog on top. */
-    public static String message() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    public static void idle() {
-        AppStart.idleUntil(() -> false, 200);
+        idle(200);
     }
 
     public static View find(View view, String text) {
@@ -102,19 +129,67 @@ public class Screens {
         return null;
     }
 
-    /** A user's pull on a pull-to-refresh view: the view calls the listener the screen set. */
-    public static void pull(PullToRefreshBase view) throws Exception {
-        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-        listener.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener) listener.get(view)).onRefresh(view);
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
-    public static void signOut() {
-        AppDataHelper.getInstance().setUserProfile(null);
+    /** The message of the dialog on top. */
+    public static String message() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** The app's own path for a stored session, with the profile the sign-in stand-in serves for fan1. */
-    public static void signIn(CoreActivity activity) {
-        activity.onLoginSuccess("{\"uid\":\"1000001\",\"display_name\":\"Fan One\",\"email\":\"fan1@example.com\"}");
+    public static void idle(long millis) {
+        AppStart.idleUntil(() -> false, millis);
+    }
+
+    /** The screen the activity started last, which must be of this class. */
+    public static Intent next(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The list's own adapter, without the pull-to-refresh header; rows counts its rows, none before it is set. */
+    public static Adapter adapter(AdapterView<?> list) {
+        Adapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    public static int rows(AdapterView<?> list) {
+        return adapter(list) == null ? 0 : adapter(list).getCount();
+    }
+
+    public static void pullUp(PullToRefreshBase view) throws Exception {
+        pull(view, true);
+    }
+
+    public static void pullDown(PullToRefreshBase view) throws Exception {
+        pull(view, false);
+    }
+
+    /** A user's pull from the end (up) or the start: the view calls the listener the screen set, as the library does. */
+    private static void pull(PullToRefreshBase view, boolean up) throws Exception {
+        Object one = listener(view, "mOnRefreshListener");
+        PullToRefreshBase.OnRefreshListener2 two = (PullToRefreshBase.OnRefreshListener2) listener(view, "mOnRefreshListener2");
+        if (one != null) {
+            ((PullToRefreshBase.OnRefreshListener) one).onRefresh(view);
+        } else if (up) {
+            two.onPullUpToRefresh(view);
+        } else {
+            two.onPullDownToRefresh(view);
+        }
+    }
+
+    private static Object listener(PullToRefreshBase view, String name) throws Exception {
+        Field field = PullToRefreshBase.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(view);
+    }
+
+    /** The ad banner: the banner page, 44:320 of the screen's width high. */
+    public static void assertBanner(Activity activity) {
+        WebView banner = (WebView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.ads_frame)).getChildAt(0)).getChildAt(0);
+        assertEquals("http://ads.service.example/ads2/20150603_134051.html", shadowOf(banner).getLastLoadedUrl());
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels * 44 / 320, banner.getLayoutParams().height);
     }
 }

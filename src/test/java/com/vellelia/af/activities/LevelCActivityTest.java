@@ -2,7 +2,6 @@ package com.vellelia.af.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,8 +9,8 @@ import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.vellelia.af.AppStart;
-import com.vellelia.af.Pull;
 import com.vellelia.af.R;
+import com.vellelia.af.Screens;
 import com.vellelia.af.dataset.Item;
 import com.vellelia.af.dataset.SocialItem;
 
@@ -37,23 +36,22 @@ public class LevelCActivityTest {
                 .putExtra(LevelCActivity.KEY_TITLE, "Album 1")
                 .putParcelableArrayListExtra(LevelCActivity.KEY_LIST, photos);
         LevelCActivity activity = Robolectric.buildActivity(LevelCActivity.class, intent).setup().get();
-        AppStart.idleUntil(() -> false, 100);
+        Screens.idle(100);
 
         PullToRefreshGridView gallery = (PullToRefreshGridView) activity.findViewById(R.id.gallery);
         GridView grid = gallery.getRefreshableView();
-        assertEquals(10, grid.getAdapter().getCount());
-        Pull.up(gallery);
-        assertEquals(20, grid.getAdapter().getCount());
-        Pull.up(gallery);
-        assertEquals(25, grid.getAdapter().getCount());
-        Pull.up(gallery);
-        assertEquals(25, grid.getAdapter().getCount());
-        Pull.down(gallery);
-        assertEquals(10, grid.getAdapter().getCount());
+        assertEquals(10, Screens.rows(grid));
+        Screens.pullUp(gallery);
+        assertEquals(20, Screens.rows(grid));
+        Screens.pullUp(gallery);
+        assertEquals(25, Screens.rows(grid));
+        Screens.pullUp(gallery);
+        assertEquals(25, Screens.rows(grid));
+        Screens.pullDown(gallery);
+        assertEquals(10, Screens.rows(grid));
 
         grid.getAdapter().getView(3, null, grid).performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LevelDActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = Screens.next(activity, LevelDActivity.class);
         assertEquals("http://af.service.example/af12/photo/3", opened.getStringExtra(LevelDActivity.KEY_URL));
         assertEquals("Album 1", opened.getStringExtra(LevelDActivity.KEY_TITLE));
     }
@@ -65,7 +63,7 @@ public class LevelCActivityTest {
         Intent intent = new Intent().putExtra(LevelCActivity.KEY_TEMPLATE, LevelCActivity.KEY_TYPE_SOCIAL)
                 .putExtra(LevelCActivity.KEY_TITLE, post.getSocial()).putExtra(LevelCActivity.KEY_SOCIALITEM, post);
         LevelCActivity activity = Robolectric.buildActivity(LevelCActivity.class, intent).setup().get();
-        AppStart.idleUntil(() -> false, 100);
+        Screens.idle(100);
 
         assertTrue(AppStart.visibleTexts(activity.findViewById(R.id.content_frame))
                 .containsAll(Arrays.asList("twitter", "Fan 2", "@fan2", "Post 1, good luck!")));

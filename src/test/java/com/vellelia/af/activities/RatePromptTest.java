@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.vellelia.af.R;
+import com.vellelia.af.Screens;
 
 import java.time.Duration;
 
@@ -43,8 +44,7 @@ public class RatePromptTest {
     }
 
     private static void answer(Dialog prompt, int row) {
-        ListView answers = (ListView) prompt.findViewById(R.id.list);
-        answers.performItemClick(answers.getAdapter().getView(row, null, answers), row, row);
+        Screens.choose((ListView) prompt.findViewById(R.id.list), row);
     }
 
     @Test

@@ -35,9 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeFragmentTest {
 
     @After
-    public void stockData() {
-        Screens.restoreData();
-        Screens.signOut();
+    public void reset() {
+        Screens.reset();
     }
 
     @Test
@@ -51,31 +50,31 @@ public class HomeFragmentTest {
         ViewGroup dots = (ViewGroup) slide.getChildAt(1);
         assertEquals(3, dots.getChildCount());
         gallery.setSelection(1);
-        Screens.idle();
+        Screens.idle(200);
         assertEquals(R.drawable.bullet_non, dot(dots, 0));
         assertEquals(R.drawable.bullet_act, dot(dots, 1));
         gallery.performItemClick(gallery.getSelectedView(), 1, 1);
-        Intent opened = next(activity, LevelDActivity.class);
+        Intent opened = Screens.next(activity, LevelDActivity.class);
         assertEquals("http://cdn.example/news/2", opened.getStringExtra(LevelDActivity.KEY_URL));
 
         ViewGroup sections = (ViewGroup) activity.findViewById(R.id.contentframe);
         View news = sections.getChildAt(0);
         Screens.tap(news, "News 2");
-        assertEquals("http://cdn.example/news/2", next(activity, LevelDActivity.class).getStringExtra(LevelDActivity.KEY_URL));
+        assertEquals("http://cdn.example/news/2", Screens.next(activity, LevelDActivity.class).getStringExtra(LevelDActivity.KEY_URL));
         Screens.tap(news, activity.getString(R.string.more_msg));
-        assertEquals(LevelCActivity.KEY_TYPE_NEWS, next(activity, LevelCActivity.class).getStringExtra(LevelCActivity.KEY_TEMPLATE));
+        assertEquals(LevelCActivity.KEY_TYPE_NEWS, Screens.next(activity, LevelCActivity.class).getStringExtra(LevelCActivity.KEY_TEMPLATE));
 
         // photo section: albums open their photos; a chosen picker's single photos, "more" at its position
         View photo = sections.getChildAt(1);
         Screens.tap(photo, "Week 2");
-        opened = next(activity, LevelCActivity.class);
+        opened = Screens.next(activity, LevelCActivity.class);
         assertEquals("Gallery", opened.getStringExtra(LevelCActivity.KEY_TITLE));
         assertEquals("Photo 3", ((Item) opened.getParcelableArrayListExtra(LevelCActivity.KEY_LIST).get(0)).getTitle());
         choose(activity, photo, 2);
         Screens.tap(photo, "Photo 9");
-        assertEquals("http://cdn.example/photo/9", next(activity, LevelDActivity.class).getStringExtra(LevelDActivity.KEY_URL));
+        assertEquals("http://cdn.example/photo/9", Screens.next(activity, LevelDActivity.class).getStringExtra(LevelDActivity.KEY_URL));
         Screens.tap(photo, activity.getString(R.string.more_msg));
-        assertEquals(1, next(activity, LevelBActivity.class).getIntExtra(LevelBActivity.KEY_PICKERPOSITION, -1));
+        assertEquals(1, Screens.next(activity, LevelBActivity.class).getIntExtra(LevelBActivity.KEY_PICKERPOSITION, -1));
 
         // clip section: a chosen picker's clips, "more" opens them with a VideoApi
         View clip = sections.getChildAt(2);
@@ -84,7 +83,7 @@ public class HomeFragmentTest {
         Screens.tap(clip, "Clip 3");
         assertEquals(activity.getString(R.string.txt_alert_login), Screens.message());
         Screens.tap(clip, activity.getString(R.string.more_msg));
-        opened = next(activity, LevelCActivity.class);
+        opened = Screens.next(activity, LevelCActivity.class);
         assertEquals("Concert", ((VideoApi) opened.getParcelableExtra(LevelCActivity.KEY_VIDEOAPI)).getTitle());
         LevelCActivity clips = Robolectric.buildActivity(LevelCActivity.class, opened).setup().get();
         assertTrue(AppStart.idleUntil(() -> Screens.find(clips.findViewById(R.id.content_frame), "Clip 9") != null, 10000));
@@ -95,7 +94,7 @@ public class HomeFragmentTest {
         assertFalse(profiles.getChildAt(0).findViewById(R.id.row_levela_aflist_thumb_mirror).isShown());
         assertTrue(profiles.getChildAt(4).findViewById(R.id.row_levela_aflist_thumb_mirror).isShown());
         Screens.tap(profiles, "Mint 1");
-        assertEquals("1", next(activity, LevelCActivity.class).getStringExtra(LevelCActivity.KEY_ID));
+        assertEquals("1", Screens.next(activity, LevelCActivity.class).getStringExtra(LevelCActivity.KEY_ID));
     }
 
     @Test
@@ -115,13 +114,13 @@ public class HomeFragmentTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         Screens.signIn(activity);
         live.performClick();
-        Intent player = next(activity, VDOStreamingDisplay.class);
+        Intent player = Screens.next(activity, VDOStreamingDisplay.class);
         assertEquals("1000001", player.getStringExtra("sso_id"));
         assertEquals("9001", player.getStringExtra("content_id"));
 
         // the button to the live list
         activity.findViewById(R.id.child_frame_button).performClick();
-        LevelCActivity list = Robolectric.buildActivity(LevelCActivity.class, next(activity, LevelCActivity.class)).setup().get();
+        LevelCActivity list = Robolectric.buildActivity(LevelCActivity.class, Screens.next(activity, LevelCActivity.class)).setup().get();
         ViewGroup rows = (ViewGroup) list.findViewById(R.id.livestreaming_content_list);
         assertTrue(AppStart.idleUntil(() -> rows.getChildCount() == 2, 10000));
     }
@@ -129,12 +128,6 @@ public class HomeFragmentTest {
     private static void choose(HomeActivity activity, View section, int picker) {
         ((Spinner) section.findViewById(R.id.levela_child_frame_spinner_cat)).setSelection(picker);
         AppStart.idleUntilSettled(activity, 10000);
-    }
-
-    private static Intent next(HomeActivity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static int dot(ViewGroup dots, int i) {

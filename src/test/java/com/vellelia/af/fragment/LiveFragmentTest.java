@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 public class LiveFragmentTest {
 
     @After
-    public void signOut() {
-        Screens.signOut();
+    public void reset() {
+        Screens.reset();
     }
 
     @Test
@@ -36,8 +36,7 @@ public class LiveFragmentTest {
 
         Screens.signIn(activity);
         Screens.tap(list, "Live house");
-        Intent player = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VDOStreamingDisplay.class.getName(), player.getComponent().getClassName());
+        Intent player = Screens.next(activity, VDOStreamingDisplay.class);
         assertEquals("1000001", player.getStringExtra("sso_id"));
         assertEquals("9002", player.getStringExtra("content_id"));
         assertEquals("af12", player.getStringExtra("product_id"));

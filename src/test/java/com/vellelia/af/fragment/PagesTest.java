@@ -11,14 +11,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alrovio.mobile.android.media.VDOStreamingDisplay;
 import com.vellelia.af.AppStart;
 import com.vellelia.af.R;
+import com.vellelia.af.Screens;
 import com.vellelia.af.activities.HomeActivity;
 import com.vellelia.af.activities.LevelDActivity;
-import com.vellelia.af.helper.AppDataHelper;
 
 import java.time.Duration;
 
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import stubs.server.StubServers;
@@ -37,13 +35,13 @@ import stubs.server.StubServers;
 public class PagesTest {
 
     @After
-    public void signOut() {
-        AppDataHelper.getInstance().setUserProfile(null);
+    public void reset() {
+        Screens.reset();
     }
 
     @Test
     public void aboutButtonsOpenTheFanPagesInTheirAppsOrTheBrowser() throws Exception {
-        HomeActivity home = ListScreensTest.open("About");
+        HomeActivity home = Screens.open("about");
         ViewGroup buttons = (ViewGroup) ((ViewGroup) home.findViewById(R.id.header_title).getParent().getParent()).getChildAt(2);
         assertEquals("https://www.facebook.com/ExampleFanPage", tap(home, buttons, 0).getDataString());
         assertEquals("twitter://user?screen_name=examplefanpage", tap(home, buttons, 1).getDataString());
@@ -73,26 +71,24 @@ public class PagesTest {
 
     @Test
     public void webPagesLoadTheEntryAndFollowTheAppLinks() throws Exception {
-        HomeActivity home = ListScreensTest.open("Schedule");
+        HomeActivity home = Screens.open("web");
         WebView web = (WebView) home.findViewById(R.id.webview);
         assertEquals("http://af.service.example/af12/schedule.html", shadowOf(web).getLastLoadedUrl());
-        assertEquals("Schedule", ((TextView) home.findViewById(R.id.header_title)).getText().toString());
+        assertEquals("Schedule", Screens.text(home.findViewById(R.id.header_title)));
 
         link(web, "app://{\"method\":\"newPage\",\"parameters\":{\"url\":\"http://af.service.example/p/1\"}}");
         assertEquals("http://af.service.example/p/1", shadowOf(home).getNextStartedActivity().getStringExtra(LevelDActivity.KEY_URL));
         link(web, "app://{\"method\":\"openModalView\",\"url\":\"http://af.service.example/p/2\"}");
-        Intent modal = shadowOf(home).getNextStartedActivity();
-        assertEquals(LevelDActivity.class.getName(), modal.getComponent().getClassName());
+        Intent modal = Screens.next(home, LevelDActivity.class);
         assertEquals("http://af.service.example/p/2", modal.getStringExtra(LevelDActivity.KEY_URL));
         link(web, "app://{\"method\":\"streaming_vdo_player\",\"parameters\":{\"content_id\":\"77\",\"product_id\":\"5\","
                 + "\"project_id\":\"af12\",\"scope\":\"live\",\"content_type\":\"live\",\"lifeStyle\":\"music\"}}");
-        Intent player = shadowOf(home).getNextStartedActivity();
-        assertEquals(VDOStreamingDisplay.class.getName(), player.getComponent().getClassName());
+        Intent player = Screens.next(home, VDOStreamingDisplay.class);
         assertEquals("77", player.getStringExtra("content_id"));
         assertEquals("music", player.getStringExtra("lifestyle"));
         assertEquals("af_app", player.getStringExtra("ref"));
         link(web, "app://{\"method\":\"need_login\"}");
-        assertEquals(home.getString(R.string.txt_alert_login), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(home.getString(R.string.txt_alert_login), Screens.message());
         link(web, "http://af.service.example/af12/week2.html");
         assertEquals("http://af.service.example/af12/week2.html", shadowOf(web).getLastLoadedUrl());
 
@@ -106,11 +102,11 @@ public class PagesTest {
         StubServers.startOnce();
         Intent link = new Intent().putExtra(LevelDActivity.KEY_TITLE, "News").putExtra(LevelDActivity.KEY_URL, "http://cdn.example/news/3");
         LevelDActivity page = Robolectric.buildActivity(LevelDActivity.class, link).setup().get();
-        assertEquals("News", ((TextView) page.findViewById(R.id.header_title)).getText().toString());
+        assertEquals("News", Screens.text(page.findViewById(R.id.header_title)));
         assertEquals("http://cdn.example/news/3", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-        ListScreensTest.assertBanner(page);
+        Screens.assertBanner(page);
 
-        page.onLoginSuccess("{\"uid\":\"1000001\"}");
+        Screens.signIn(page);
         page = Robolectric.buildActivity(LevelDActivity.class, link).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://cdn.example/news/3?sso_id=1000001&m_ssoid=1000001&appversion=1.0&m_accesstoken="));

@@ -35,8 +35,8 @@ import stubs.server.StubServers;
 public class ProfileDetailFragmentTest {
 
     @After
-    public void signOut() {
-        Screens.signOut();
+    public void reset() {
+        Screens.reset();
     }
 
     @Test
@@ -44,9 +44,9 @@ public class ProfileDetailFragmentTest {
         LevelCActivity activity = open("52004");
         View screen = activity.findViewById(R.id.content_frame);
         assertNotNull(((ImageView) screen.findViewById(R.id.votedetail_thumb)).getDrawable());
-        assertEquals("Mint 1", Screens.text(screen, R.id.votedetail_detail_displayname));
-        assertEquals("Mint", Screens.text(screen, R.id.txtAFName));
-        assertEquals("Mintra Sukjai, contestant 1.", Screens.text(screen, R.id.txtContent).trim());
+        assertEquals("Mint 1", Screens.text(screen.findViewById(R.id.votedetail_detail_displayname)));
+        assertEquals("Mint", Screens.text(screen.findViewById(R.id.txtAFName)));
+        assertEquals("Mintra Sukjai, contestant 1.", Screens.text(screen.findViewById(R.id.txtContent)).trim());
         ViewGroup buttons = (ViewGroup) screen.findViewById(R.id.votedetail_buttons_frame);
         assertEquals(2, buttons.getChildCount());
 
@@ -56,7 +56,7 @@ public class ProfileDetailFragmentTest {
         Screens.tap(buttons, "5 Votes");
         assertEquals(activity.getString(R.string.vote_msg, "1", "5 Votes", "15"), Screens.message());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Screens.idle();
+        Screens.idle(200);
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("4241005", sms.getDestinationAddress());
         assertEquals("1", sms.getText());
@@ -64,10 +64,10 @@ public class ProfileDetailFragmentTest {
 
         // the radio's part: the sent and delivered reports
         sms.getSentIntent().send(SmsManager.RESULT_ERROR_NO_SERVICE);
-        Screens.idle();
+        Screens.idle(200);
         assertEquals("Service is currently unavailable.", Screens.message());
         sms.getDeliveryIntent().send(Activity.RESULT_OK);
-        Screens.idle();
+        Screens.idle(200);
         assertEquals(activity.getString(R.string.txt_sms_delivered), Screens.message());
 
         shadowOf(telephony()).setSimState(TelephonyManager.SIM_STATE_ABSENT);

@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 public class ProfileListFragmentTest {
 
     @After
-    public void stockData() {
-        Screens.restoreData();
+    public void reset() {
+        Screens.reset();
     }
 
     @Test
@@ -34,16 +34,16 @@ public class ProfileListFragmentTest {
         HomeActivity activity = Screens.open("vote");
         PullToRefreshGridView vote = (PullToRefreshGridView) activity.findViewById(R.id.vote_gridview);
         GridView grid = vote.getRefreshableView();
-        assertEquals(6, grid.getAdapter().getCount());
+        assertEquals(6, Screens.rows(grid));
         View first = grid.getAdapter().getView(0, null, grid);
-        assertEquals("1", Screens.text(first, R.id.txtAFCode));
-        assertEquals("29 %", Screens.text(first, R.id.row_vote_ranking_percent));
+        assertEquals("1", Screens.text(first.findViewById(R.id.txtAFCode)));
+        assertEquals("29 %", Screens.text(first.findViewById(R.id.row_vote_ranking_percent)));
         assertEquals(1f, first.findViewById(R.id.row_vote_ranking_thumb).getAlpha(), 0);
         assertEquals(0.3f, grid.getAdapter().getView(4, null, grid).findViewById(R.id.row_vote_ranking_thumb).getAlpha(), 0);
 
         Screens.useData("profiles.json", Screens.stock("profiles.json").replace("\"29\"", "\"31\""));
-        Screens.pull(vote);
-        assertTrue(AppStart.idleUntil(() -> Screens.text(grid.getAdapter().getView(0, null, grid), R.id.row_vote_ranking_percent)
+        Screens.pullDown(vote);
+        assertTrue(AppStart.idleUntil(() -> Screens.text(grid.getAdapter().getView(0, null, grid).findViewById(R.id.row_vote_ranking_percent))
                 .equals("31 %"), 10000));
 
         TextView title = (TextView) activity.findViewById(R.id.header_title);
@@ -51,14 +51,14 @@ public class ProfileListFragmentTest {
         assertEquals("Vote", title.getText().toString());
         button.performClick();
         assertEquals(activity.getString(R.string.vote_headerscore), title.getText().toString());
-        assertEquals(activity.getString(R.string.vote_buttonvote), Screens.text(activity.findViewById(android.R.id.content), R.id.header_titlebutton));
+        assertEquals(activity.getString(R.string.vote_buttonvote), Screens.text(activity.findViewById(R.id.header_titlebutton)));
         assertTrue(activity.findViewById(R.id.vote_webview_body).isShown());
         assertFalse(vote.isShown());
         assertEquals("http://af.service.example/af12/votescore/",
                 shadowOf((WebView) activity.findViewById(R.id.vote_webview_body)).getLastLoadedUrl());
         button.performClick();
         assertEquals("Vote", title.getText().toString());
-        assertEquals(activity.getString(R.string.vote_buttonscore), Screens.text(activity.findViewById(android.R.id.content), R.id.header_titlebutton));
+        assertEquals(activity.getString(R.string.vote_buttonscore), Screens.text(activity.findViewById(R.id.header_titlebutton)));
         assertTrue(vote.isShown());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.alrovio.mobile.android.access_blocking.util.Statistic;
@@ -13,14 +12,12 @@ import com.google.android.gms.analytics.Tracker;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellelia.af.AppStart;
 import com.vellelia.af.R;
+import com.vellelia.af.Screens;
 import com.vellelia.af.activities.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.StubServers;
 
 /** Each screen opened sends its page name (R.string.stat, then the level) and title to the analytics and Statistic. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,22 +30,19 @@ public class PageStatisticsTest {
 
     @Test
     public void openingAScreenRecordsItsPage() {
-        StubServers.startOnce();
         Statistic.HITS.clear();
         Tracker.HITS.clear();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ListView drawer = (ListView) home.findViewById(R.id.list);
-        assertTrue(AppStart.idleUntil(() -> drawer.getAdapter() != null, 30000));
+        HomeActivity home = Screens.start().get();
         assertLastHit("p_HomeA", "Home");
 
-        drawer.performItemClick(drawer.getAdapter().getView(4, null, drawer), 4, 4);
+        Screens.pick(home, "news");
         assertLastHit("p_NewsC", "News");
 
         View frame = home.findViewById(R.id.content_frame);
         assertTrue(AppStart.idleUntil(() -> frame.findViewById(R.id.list) != null, 5000));
         ListView news = ((PullToRefreshListView) frame.findViewById(R.id.list)).getRefreshableView();
-        assertTrue(AppStart.idleUntil(() -> news.getAdapter() != null && news.getAdapter().getCount() > 2, 30000));
-        ((HeaderViewListAdapter) news.getAdapter()).getWrappedAdapter().getView(0, null, news).performClick();
+        assertTrue(AppStart.idleUntil(() -> Screens.rows(news) > 2, 30000));
+        Screens.adapter(news).getView(0, null, news).performClick();
         assertLastHit("p_NewsD", home.getString(R.string.home_news));
     }
 }

@@ -7,25 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.Dialog;
 import android.os.Bundle;
-import android.widget.ListView;
 
 import com.vellelia.af.AppStart;
-import com.vellelia.af.R;
+import com.vellelia.af.Screens;
 import com.vellelia.af.activities.HomeActivity;
-import com.vellelia.af.helper.AppDataHelper;
 import com.vellelia.truelifelogin.authentication.LoginService_old;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import stubs.server.StubServers;
 
 /** The account-manager login (LoginService_old) of the login library, reporting to HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +30,13 @@ public class AccountLoginTest {
 
     @Before
     public void launch() {
-        StubServers.startOnce();
-        AppDataHelper.getInstance().setUserProfile(null); // a new process: nobody signed in
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = Screens.start().get();
         accounts = AccountManager.get(home);
-        final ListView drawer = (ListView) home.findViewById(R.id.list);
-        AppStart.idleUntil(() -> drawer.getAdapter() != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), 30000);
+    }
+
+    @After
+    public void reset() {
+        Screens.reset();
     }
 
     @Test

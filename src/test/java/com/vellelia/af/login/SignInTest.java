@@ -13,28 +13,25 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.vellelia.af.AppStart;
 import com.vellelia.af.R;
+import com.vellelia.af.Screens;
 import com.vellelia.af.activities.HomeActivity;
-import com.vellelia.af.helper.AppDataHelper;
 import com.vellelia.af.fragment.HomeFragment;
 import com.vellelia.af.fragment.NewsFragment;
 import com.vellelia.truelifelogin.authentication.PreferencesTrueID;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import stubs.server.StubServers;
 
 /** Sign in, sign out and token refresh through the drawer's login button of HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +42,14 @@ public class SignInTest {
 
     @Before
     public void launch() {
-        StubServers.startOnce();
-        AppDataHelper.getInstance().setUserProfile(null); // a new process: nobody signed in
-        app = Robolectric.buildActivity(HomeActivity.class).setup();
+        app = Screens.start();
         home = app.get();
         tokens = new PreferencesTrueID(home);
-        final ListView drawer = (ListView) home.findViewById(R.id.list);
-        AppStart.idleUntil(() -> drawer.getAdapter() != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), 30000);
+    }
+
+    @After
+    public void reset() {
+        Screens.reset();
     }
 
     /** The login page's WebView while the login dialog shows, else null. */
@@ -134,8 +132,7 @@ public class SignInTest {
     @Test
     public void signOutAsksThenEndsTheSessionAndShowsTheFirstEntry() throws Exception {
         String access = signInWithStoredTokens();
-        ListView drawer = (ListView) home.findViewById(R.id.list);
-        drawer.performItemClick(drawer.getAdapter().getView(4, null, drawer), 4, 4);
+        Screens.pick(home, "news");
         assertTrue(AppStart.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NewsFragment, 5000));
 
         home.findViewById(R.id.button_login_out).performClick();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.vellelia.af.AppStart;
 import com.vellelia.af.R;
+import com.vellelia.af.Screens;
 import com.vellelia.af.activities.HomeActivity;
 
 import org.junit.Test;
@@ -17,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import af.export.FontFactory;
-import stubs.server.StubServers;
 
 /** af.Button and af.TextView: the font their typeface attribute names, else tmedium, or tbold for bold text. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +26,7 @@ public class CustomFontTest {
 
     @Test
     public void controlsTakeTheirTypefaceElseTheAppDefault() {
-        StubServers.startOnce();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Screens.open("home");
         AppStart.idleUntil(() -> home.findViewById(R.id.row_levela_aflist_name) != null, 30000);
         FontFactory fonts = FontFactory.getInstance(home);
         assertSame(fonts.readFont("tbold"), ((Button) home.findViewById(R.id.child_frame_button)).getTypeface());
