@@ -48,4 +48,12 @@ public class GetFacebookUserIdLoader extends ModelMaster {
 			super.onLoadDataFailed(originalURL);
 		}
 	}
+
+	/**
+	 * A failed lookup hands on the URL as given, which the caller opens in the browser.
+	 */
+	@Override
+	protected void onLoadDataFailed(String msg) {
+		super.onLoadDataFailed(originalURL);
+	}
 }

@@ -501,7 +501,6 @@ public class LoginService_old {
 
 
                 if (account != null) {
-                    accountManager.removeAccount(account, null, null);
                     AccountManagerFuture<Bundle> future1 = accountManager.getAuthToken(account, "Full access", null, activity, null, null);
                     try {
                         Bundle bnd = future1.getResult();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -162,6 +163,12 @@ public class ListScreensTest {
         View picture = grid.getAdapter().getView(2, null, grid);
         assertEquals(View.GONE, picture.findViewById(R.id.txtmsgtw).getVisibility());
         assertEquals(View.VISIBLE, picture.findViewById(R.id.imageinsragram).getVisibility());
+        // each cell shows whole once the Instagram image is in: a row ends before the next starts
+        ImageView shown = (ImageView) grid.getChildAt(2).findViewById(R.id.imageinsragram);
+        assertTrue(AppStart.idleUntil(() -> shown.getDrawable() != null && !grid.isLayoutRequested(), 20000));
+        for (int i = 0; i + 2 < grid.getChildCount(); i++) {
+            assertTrue(grid.getChildAt(i).getBottom() <= grid.getChildAt(i + 2).getTop());
+        }
         Screens.pullUp(social);
         assertTrue(AppStart.idleUntil(() -> Screens.rows(grid) == 21, 20000));
         Screens.pullDown(social);

@@ -59,6 +59,13 @@ public class PagesTest {
         Intent facebook = shadowOf(home).getNextStartedActivity();
         assertEquals("https://www.facebook.com/fbrdr/274/100000000000001", facebook.getDataString());
         assertEquals("com.facebook.katana", facebook.getPackage());
+        // a page the lookup does not know: the page opens in the browser
+        Screens.useData("pages.json", "{}");
+        buttons.getChildAt(0).performClick();
+        assertTrue(AppStart.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 20000));
+        facebook = shadowOf(home).getNextStartedActivity();
+        assertEquals("https://www.facebook.com/ExampleFanPage", facebook.getDataString());
+        assertEquals(null, facebook.getPackage());
         Intent instagram = tap(home, buttons, 2);
         assertEquals("http://instagram.com/_u/examplefanpage", instagram.getDataString());
         assertEquals("com.instagram.android", instagram.getPackage());

@@ -63,9 +63,21 @@ public class AccountLoginTest {
                 && !client.equals(accounts.getUserData(account, APP + "access_token")), 10000));
         assertTrue(home.isLogin());
 
+        String access = accounts.getUserData(account, APP + "access_token"), refresh = accounts.getUserData(account, APP + "refresh_token");
         login.logout();
         assertFalse(home.isLogin());
         assertTrue(AppStart.idleUntil(() -> accounts.getAccounts().length == 0, 5000));
+        // the stored tokens were revoked: the server refuses them
+        assertTrue(AppStart.idleUntil(() -> refused("https://data.trueid.net/profile/me", "access_token=" + access), 5000));
+        assertTrue(refused(TrueId.TOKEN, "grant_type=refresh_token&client_id=af-client&client_secret=af-secret&refresh_token=" + refresh));
+    }
+
+    private static boolean refused(String url, String form) {
+        try {
+            return TrueId.call(url, form).has("error");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
