@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +22,10 @@ import android.widget.TextView;
 import com.vellelia.af.activities.HomeActivity;
 import com.vellelia.af.dataset.SBEntry;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -92,9 +96,23 @@ public class AppStart {
         }
     }
 
+    /**
+     * Native graphics look up their Java classes once, at the first decode from a file; when the
+     * image loader's threads make it, that lookup now and then finds no class and aborts the JVM.
+     * One decode of an empty file on the main thread, before the app starts, makes the lookup first.
+     */
+    public static void loadGraphics() throws IOException {
+        File empty = File.createTempFile("empty", ".png");
+        try (FileInputStream in = new FileInputStream(empty)) {
+            BitmapFactory.decodeFileDescriptor(in.getFD());
+        }
+        empty.delete();
+    }
+
     @Test
     public void start() throws Exception {
         StubServers.startOnce();
+        loadGraphics();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final ListView drawer = (ListView) activity.findViewById(R.id.left_drawer).findViewById(R.id.list);
         idleUntil(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() > 0, 30000);

@@ -25,7 +25,8 @@ import af.export.FontFactory;
 public class CustomFontTest {
 
     @Test
-    public void controlsTakeTheirTypefaceElseTheAppDefault() {
+    public void controlsTakeTheirTypefaceElseTheAppDefault() throws Exception {
+        AppStart.loadGraphics();
         HomeActivity home = Screens.open("home");
         AppStart.idleUntil(() -> home.findViewById(R.id.row_levela_aflist_name) != null, 30000);
         FontFactory fonts = FontFactory.getInstance(home);
