@@ -83,11 +83,9 @@ public class SongQuizFragment extends CoreFragment {
         if (itemView != null) {
             final Song song = songQuizAdapter.getItem(position).getSong();
 
-            positionPlayer = position;
-
             LinearLayout playerframe = (LinearLayout) itemView.findViewById(R.id.row_songquiz_player);
 
-            if (player != null && playerframe.getChildCount() != 0) {
+            if (player != null && positionPlayer == position && playerframe.getChildCount() != 0) {
 
                 player.togglePlayer();
             } else {
@@ -100,6 +98,7 @@ public class SongQuizFragment extends CoreFragment {
                 playerframe.addView(player);
                 playerframe.setVisibility(View.VISIBLE);
             }
+            positionPlayer = position;
         }
     }
 

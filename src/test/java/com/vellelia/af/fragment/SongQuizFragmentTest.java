@@ -1,12 +1,15 @@
 package com.vellelia.af.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellelia.af.AppStart;
@@ -17,6 +20,9 @@ import com.vellelia.af.activities.HomeActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +32,11 @@ import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongQuizFragmentTest {
+
+    @After
+    public void reset() {
+        Screens.reset();
+    }
 
     @Test
     public void weekListsSongsAndThumbnailPlaysPausesUntilAnotherWeek() throws Exception {
@@ -59,5 +70,49 @@ public class SongQuizFragmentTest {
         AppStart.idleUntilSettled(activity, 10000);
         assertEquals(State.END, players.get(0).getState());
         assertNotNull(Screens.find(list, "Song 2-1"));
+    }
+
+    @Test
+    public void aSongScrolledIntoAReusedRowPlaysItsOwnSongInThatRow() throws Exception {
+        JSONArray songs = new JSONArray();
+        for (int i = 1; i <= 9; i++) {
+            String source = "http://cdn.example/audio/long" + i + ".mp3";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(180000, 0));
+            songs.put(new JSONObject().put("profile", "1").put("song_id", "" + i).put("song_name", "Long song " + i)
+                    .put("artist", "Artist 1").put("source", source));
+        }
+        JSONObject quiz = new JSONObject(Screens.stock("songquiz.json"));
+        quiz.put("songs", new JSONObject().put("1", songs));
+        Screens.useData("songquiz.json", quiz.toString());
+        List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+
+        HomeActivity activity = Screens.open("song_quiz");
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list)).getRefreshableView();
+        View row = (View) Screens.find(list, "Long song 1").getParent().getParent().getParent();
+        row.findViewById(R.id.row_songquiz_thum).performClick();
+        AppStart.idleUntil(() -> players.size() == 1 && players.get(0).getState() == State.STARTED, 5000);
+        ViewGroup frame = (ViewGroup) row.findViewById(R.id.row_songquiz_player);
+        View first = frame.getChildAt(0);
+
+        TextView song = (TextView) row.findViewById(R.id.row_songquiz_text2);
+        for (int top = 1; top < 9 && (row.getParent() == null || Screens.text(song).equals("Long song 1")); top++) {
+            list.setSelection(top);
+            Screens.idle(300);
+        }
+        String shown = Screens.text(song);
+        assertNotEquals("Long song 1", shown);
+        row.findViewById(R.id.row_songquiz_thum).performClick();
+        AppStart.idleUntil(() -> players.size() == 2 && players.get(1).getState() == State.STARTED, 5000);
+        assertEquals(2, players.size());
+        assertEquals(State.STARTED, players.get(1).getState());
+        assertEquals(DataSource.toDataSource("http://cdn.example/audio/long" + shown.substring(10) + ".mp3"),
+                players.get(1).getDataSource());
+        assertEquals(State.END, players.get(0).getState());
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertEquals(1, frame.getChildCount());
+        assertNotSame(first, frame.getChildAt(0));
+        row.findViewById(R.id.row_songquiz_thum).performClick();
+        assertEquals(State.PAUSED, players.get(1).getState());
     }
 }
