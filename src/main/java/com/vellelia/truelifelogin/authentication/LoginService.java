@@ -224,14 +224,14 @@ public class LoginService implements TrueIDWebViewClient.OnTrueIDWebviewListener
             }
         });
 
-        // Back first walks the WebView history. Only when there is no page to go back to does it
-        // cancel the dialog. The cancel listener then reports onCanceled. Other keys are not
-        // consumed.
+        // Back, on its key down, first walks the WebView history. Only when there is no page to go
+        // back to does it cancel the dialog. The cancel listener then reports onCanceled. Other keys
+        // are not consumed.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 boolean isConsumed = false;
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (webView.canGoBack()) {
                         webView.goBack();
                         isConsumed = true;
@@ -312,6 +312,7 @@ public class LoginService implements TrueIDWebViewClient.OnTrueIDWebviewListener
                     msg = "n/a";
                 }
                 failed(msg);
+                return;
             } else {
                 try {
                     preferencesTID.setAccess_token_root(jsonObject.getString("access_token"));
@@ -328,8 +329,8 @@ public class LoginService implements TrueIDWebViewClient.OnTrueIDWebviewListener
             failed(e.getMessage());
         }
 
-        // code stays null on the error branch and on any parse failure, so those paths also end up
-        // here.
+        // code stays null on any parse failure, so that path also ends up here. The error branch
+        // has already reported its message and returned.
         if (!TextUtils.isEmpty(code)) {
             exchangeCode(code);
         } else {
@@ -559,8 +560,9 @@ public class LoginService implements TrueIDWebViewClient.OnTrueIDWebviewListener
             // Matching uses contains, so any reply text holding "LoginFailed" takes this branch.
             if (json.contains("LoginFailed")) {
                 if (loginServiceListener != null) {
-                    loginServiceListener.onLoginError(preferencesTID.getLang());
+                    loginServiceListener.onLoginError(json);
                 }
+                dismissLoading();
             } else {
                 try {
                     JSONObject jobj = new JSONObject(json);
@@ -754,7 +756,7 @@ public class LoginService implements TrueIDWebViewClient.OnTrueIDWebviewListener
             dismissLoading();
             closeLoginPage();
 
-            if (!res.equals("")) {
+            if (!res.equals("") && !res.contains("LoginFailed")) {
                 // split takes a regex, so the pipes are escaped to split on the literal "||". For
                 // example "{...}||abc||false" gives "{...}" as element 0.
                 String resps = res.split("\\|\\|")[0];

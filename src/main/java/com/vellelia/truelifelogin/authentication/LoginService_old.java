@@ -430,7 +430,7 @@ public class LoginService_old {
                         // current language from PreferencesTrueID.
                         jsonObject2 = jsonObject2.getJSONObject("error").getJSONObject("messages");
                         showAlert(jsonObject2.getString(preferencesTID.getLang()));
-                        loginServiceListener.onLoginError(preferencesTID.getLang());
+                        loginServiceListener.onLoginError(jsonObject2.getString(preferencesTID.getLang()));
                     } else {
                         try {
 
@@ -667,8 +667,10 @@ public class LoginService_old {
             // Checked first, because a failure string would never parse as JSON in the last
             // branch.
             if (response.contains("LoginFailed")) {
-                loginServiceListener.onLoginError(preferencesTID.getLang());
+                dismissLoadingg();
+                loginServiceListener.onLoginError(response);
             } else if (response.contains("force_login")) {
+                dismissLoadingg();
                 addNewAccount("com.vellelia.truelifelogin", "Full access");
             } else {
                 String newtoken = "";
@@ -810,7 +812,7 @@ public class LoginService_old {
                 dismissLoadingg();
             }
             if (response.contains("LoginFailed")) {
-                if (response.contains("LoginFailed")) {
+                if (response.contains("LoginFailed") && loginServiceListener != null) {
                     loginServiceListener.onLoginError(response);
                 }
 
@@ -821,7 +823,8 @@ public class LoginService_old {
                     case "account==null":
                         access_token = null;
                         username = null;
-                        loginServiceListener.onRefreshAccessToken(false);
+                        if (loginServiceListener != null)
+                            loginServiceListener.onRefreshAccessToken(false);
                         break;
                     case "refresh_client":
                         // Second step of the chain. With false it refreshes the app-scoped token
@@ -843,10 +846,12 @@ public class LoginService_old {
                         // renewed. The listener is told false and the user is sent to the login
                         // screen.
                         if (newtoken.equals("")) {
-                            loginServiceListener.onRefreshAccessToken(false);
+                            if (loginServiceListener != null)
+                                loginServiceListener.onRefreshAccessToken(false);
                             addNewAccount("com.vellelia.truelifelogin", "Full access");
                         } else {
-                            loginServiceListener.onRefreshAccessToken(true);
+                            if (loginServiceListener != null)
+                                loginServiceListener.onRefreshAccessToken(true);
                         }
                         break;
                 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 
 import com.vellelia.af.AppStart;
@@ -19,7 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The account-manager login (LoginService_old) of the login library, reporting to HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +92,27 @@ public class AccountLoginTest {
         Bundle options = shadowOf(accounts).getNextAddAccountOptions();
         assertEquals("af-client", options.getString("client_id"));
         assertEquals(APP, options.getString("app_name"));
+    }
+
+    @Test
+    public void anAccountWithoutOrWithARefusedAppTokenAsksAgainOrReportsTheServersText() {
+        Account account = new Account("fan1", TYPE);
+        accounts.addAccountExplicitly(account, null, null);
+        accounts.setAuthToken(account, "Full access", "root");
+        new LoginService_old(home).login();
+        assertTrue(AppStart.idleUntil(() -> shadowOf(accounts).peekNextAddAccountOptions() != null, 5000));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+        accounts.setUserData(account, APP + "refresh_token", "gone");
+        new LoginService_old(home).login();
+        assertTrue(AppStart.idleUntil(() -> ShadowLog.getLogsForTag("CoreActivity").stream()
+                .anyMatch(l -> l.msg.equals("onLoginError : LoginFailed:invalid grant")), 5000));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void resumeWithoutTheAccountOnAScreenThatIsNoListener() {
+        new LoginService_old(Robolectric.buildActivity(Activity.class).setup().get()).onResume();
+        assertTrue(AppStart.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
     }
 }

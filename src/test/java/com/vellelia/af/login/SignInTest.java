@@ -2,6 +2,7 @@ package com.vellelia.af.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +116,7 @@ public class SignInTest {
     public void aWrongPasswordOrARefusedCodeClearsTheTokensAndBackCancels() throws Exception {
         submit(clickLogin(), "fan1", "wrong");
         assertTrue(reported("ชื่อผู้ใช้หรือรหัสผ่านไม่ถูกต้อง"));
+        assertFalse(reported("exchangeCode : failed"));
         assertNull(page());
 
         hand(clickLogin(), "trueid://TrueIDProtocol?data=" + Uri.encode("{\"access_token\":\"ra\",\"refresh_token\":\"rr\",\"code\":\"c1\"}"));
@@ -123,7 +125,14 @@ public class SignInTest {
         assertEquals("", tokens.getAccess_token_root());
         assertNull(page());
 
-        clickLogin();
+        WebView page = clickLogin();
+        // the page, then one the user moved to: one press (down and up) goes back one page, the next one cancels
+        shadowOf(page).pushEntryToHistory(shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).pushEntryToHistory("https://www.trueid.net/member/register");
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertNotNull(page());
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
         ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertNull(page());
         assertFalse(home.isLogin());
@@ -166,5 +175,13 @@ public class SignInTest {
         app.pause().resume();
         assertTrue(AppStart.idleUntil(() -> !home.isLogin(), 10000));
         assertEquals("", tokens.getRefresh_token_client());
+    }
+
+    @Test
+    public void aFailedClientRefreshOnResumeHidesTheSpinner() throws Exception {
+        tokens.setRefresh_token_root(TrueId.session("fan2", "fan2pass")[0].getString("refresh_token"));
+        app.pause().resume();
+        assertTrue(AppStart.idleUntil(() -> ShadowLog.getLogsForTag("CoreActivity").stream().anyMatch(l -> l.msg.startsWith("onLoginError")), 10000));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }
