@@ -126,9 +126,9 @@ public class HomeFragment extends CoreFragment
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status)
 			{
-				// A null response leaves the screen empty, but the dialog is still dismissed
-				// below.
-				if (json != null)
+				// A null response, or one arriving after the fragment has left its activity,
+				// leaves the screen empty, but the dialog is still dismissed below.
+				if (json != null && isAdded())
 				{
 					parser = new HomeParser(json);
 

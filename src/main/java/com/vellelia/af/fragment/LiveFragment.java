@@ -32,16 +32,15 @@ public class LiveFragment extends CoreFragment
 	LinearLayout livestreaming_content_list;
 	List<Live> list;
 	Api api;
-	String titleHeader;
 	ProgressDialog dialog;
 	
 	/**
-	 * With this constructor the title stays unset.
+	 * With this constructor the title stays unset until setHeaderTitle.
 	 */
 	public LiveFragment(){}
 	
 	/**
-	 * The title is stored in this class's own field, which onCreateView puts in the header.
+	 * The title is stored as setHeaderTitle stores it, and onCreateView puts it in the header.
 	 */
 	public LiveFragment(String title)
 	{

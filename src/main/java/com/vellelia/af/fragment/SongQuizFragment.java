@@ -43,9 +43,6 @@ public class SongQuizFragment extends CoreFragment {
 
     Handler handler = new Handler();
 
-    // Var
-    String titleHeader;
-
     // Header
     TextView header_title;
     ImageView header_imageleft;
@@ -167,7 +164,12 @@ public class SongQuizFragment extends CoreFragment {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                callApi(listWeeks.get(week).getId());
+                // Without weeks (failed or empty weeks request) there is nothing to reload.
+                if (listWeeks != null && listWeeks.size() > 0) {
+                    callApi(listWeeks.get(week).getId());
+                } else {
+                    list.onRefreshComplete();
+                }
 
             }
         });
@@ -202,7 +204,8 @@ public class SongQuizFragment extends CoreFragment {
 
             @Override
             public void callback(String url, JSONObject object, AjaxStatus status) {
-                if (object != null) {
+                // Skipped once the fragment has left its activity.
+                if (object != null && isAdded()) {
                     listWeeks = parser.getWeeksLis(object);
 
                     if (listWeeks.size() > 0) {

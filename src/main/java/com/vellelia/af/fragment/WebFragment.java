@@ -34,7 +34,6 @@ public class WebFragment extends CoreFragment {
     // Header
     TextView header_title;
     ImageView header_imageleft;
-    String titleHeader = "";
 
     // xml
     WebView webview;
@@ -112,7 +111,7 @@ public class WebFragment extends CoreFragment {
         webview.setVerticalScrollBarEnabled(true);
         webview.setVerticalScrollbarOverlay(true);
         webview.setScrollContainer(true);
-        webview.setBackgroundColor(0x1E1E1E);
+        webview.setBackgroundColor(0xFF1E1E1E);
 
         webview.setWebViewClient(getWebViewClient());
         webview.setWebChromeClient(getWebChromeClient());
@@ -194,7 +193,8 @@ public class WebFragment extends CoreFragment {
                             } else if (String.valueOf(homeData.get("method")).trim().equalsIgnoreCase("streaming_vdo_player")) {
                                 // OpenVDO
 
-                                HashMap<String, Object> paramsObj = (HashMap<String, Object>) homeData.get("parameters");
+                                // ids are inside parameters or at the top level
+                                HashMap<String, Object> paramsObj = homeData.get("parameters") != null ? (HashMap<String, Object>) homeData.get("parameters") : homeData;
 
                                 Intent intent = new Intent();
                                 intent.setClass(getActivity(), VDOStreamingDisplay.class);
@@ -282,7 +282,7 @@ public class WebFragment extends CoreFragment {
 
     @Override
     public void onDestroy() {
-        callHiddenWebViewMethod("onDestroy");
+        callHiddenWebViewMethod("destroy");
 
         super.onDestroy();
     }

@@ -33,6 +33,12 @@ public class GetFacebookUserIdLoader extends ModelMaster {
 			Gson gson = new Gson();
 			FacebookGraphUser user = gson.fromJson(str, FacebookGraphUser.class);
 			
+			// A response without an id, such as a Graph error object, is a failed lookup.
+			if (user != null && user.getId() == null) {
+				super.onLoadDataFailed(originalURL);
+				return;
+			}
+			
 			// If building the redirect URL throws, for example with a null parse result, success
 			// is still reported with the URL as given.
 			try{

@@ -1,5 +1,6 @@
 package com.vellelia.af.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -55,7 +56,11 @@ public class AdsView extends RelativeLayout {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				// A link that no installed app takes is not followed.
+				try {
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+				}
 				return true;
 			}
 

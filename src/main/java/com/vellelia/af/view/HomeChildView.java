@@ -164,9 +164,9 @@ public class HomeChildView extends LinearLayout {
 										// the album at the same row position in LevelCActivity.
 										if (type.contains(context.getString(R.string.home_photo)) && item.getUrl().equals("")) {
 											String title;
-											// Picker position 0 takes its title from entry 1, so
-											// this needs at least two picker entries.
-											if (pickerPosition == 0) {
+											// Picker position 0 takes its title from entry 1 when
+											// there is one; a single entry gives its own title.
+											if (pickerPosition == 0 && pickerHomes.size() > 1) {
 												title = pickerHomes.get(pickerPosition + 1).getTitle();
 											} else {
 												title = pickerHomes.get(pickerPosition).getTitle();

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Row that prepares a media source in the background, shows a play/pause button once ready, and
@@ -72,6 +73,8 @@ public class Player extends LinearLayout{
 		calendar = Calendar.getInstance();
 		// "mm:ss" prints minutes and seconds, so a position of 125000 ms shows as 02:05.
 		dateformat = new SimpleDateFormat("mm:ss");
+		// Formatted in UTC, so the device's time zone offset does not shift the elapsed time.
+		dateformat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		
 	    addView(v);
 	    
@@ -137,7 +140,8 @@ public class Player extends LinearLayout{
 	
 	/**
 	 * A background thread polls once a second and posts the text update through the handler made
-	 * when this view was built. While the player is paused or null it keeps polling.
+	 * when this view was built. While the player is paused it keeps polling; once removePlayer has
+	 * run, the thread ends.
 	 */
 	private void updateSeeker(){
     	new Thread(new Runnable() {
@@ -153,7 +157,7 @@ public class Player extends LinearLayout{
 					if(player!=null&&player.isPlaying()){						
 			    		TOTAL_DURATION = player.getDuration();
 						CURRENT_DUATION = player.getCurrentPosition();     	 
-						// The loop ends only once the position reaches the duration.
+						// Besides removePlayer, the loop ends once the position reaches the duration.
 						if(CURRENT_DUATION!=TOTAL_DURATION){
 							handler.post(new Runnable() {								
 								@Override
@@ -167,7 +171,7 @@ public class Player extends LinearLayout{
 							break;
 						}
 					}
-				}while(true);
+				}while(player!=null);
 			}
 		}).start();
     }

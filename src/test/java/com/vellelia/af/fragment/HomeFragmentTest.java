@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.alrovio.mobile.android.media.VDOStreamingDisplay;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -101,12 +104,16 @@ public class HomeFragmentTest {
     public void liveItemAsksSignInThenPlaysAndSectionsShowFiveOrComingSoon() throws Exception {
         Screens.useData("home.json", "{\"live\":true,\"hilight\":[],\"data\":["
                 + "{\"title\":\"News\",\"contents\":{\"api_url\":\"http://af.service.example/af12/api/af/news\"}},"
-                + "{\"title\":\"Photo\",\"contents\":{\"api_url\":\"http://af.service.example/af12/api/af/photo/album?cat=none\"}}]}");
+                + "{\"title\":\"Photo\",\"contents\":{\"api_url\":\"http://af.service.example/af12/api/af/photo/album?cat=none\"}},"
+                + "{\"title\":\"Photo\",\"contents\":{\"api_url\":\"http://af.service.example/af12/api/af/photo/album?cat=gallery\"}}]}");
         HomeActivity activity = Screens.open("home");
         assertFalse(activity.findViewById(R.id.child_frame_hilight).isShown());
         ViewGroup sections = (ViewGroup) activity.findViewById(R.id.contentframe);
         assertEquals(6, ((ViewGroup) sections.getChildAt(0).findViewById(R.id.levela_child_frame_content_layout)).getChildCount());
         assertTrue(sections.getChildAt(1).findViewById(R.id.levela_child_frame_content_frame_comingsoon).isShown());
+        // a section without a picker: an album opens under the section's title
+        Screens.tap(sections.getChildAt(2), "Week 2");
+        assertEquals("Photo", Screens.next(activity, LevelCActivity.class).getStringExtra(LevelCActivity.KEY_TITLE));
 
         View live = activity.findViewById(R.id.child_frame_live);
         live.performClick();
@@ -123,6 +130,15 @@ public class HomeFragmentTest {
         LevelCActivity list = Robolectric.buildActivity(LevelCActivity.class, Screens.next(activity, LevelCActivity.class)).setup().get();
         ViewGroup rows = (ViewGroup) list.findViewById(R.id.livestreaming_content_list);
         assertTrue(AppStart.idleUntil(() -> rows.getChildCount() == 2, 10000));
+    }
+
+    @Test
+    public void leavingHomeBeforeItLoadsLeavesNoLoadingDialog() {
+        HomeActivity activity = Screens.start().get();
+        Screens.choose((ListView) activity.findViewById(R.id.list), 0);
+        Screens.pick(activity, "live");
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.livestreaming_content_list)).getChildCount());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     private static void choose(HomeActivity activity, View section, int picker) {

@@ -66,6 +66,13 @@ public class PagesTest {
         facebook = shadowOf(home).getNextStartedActivity();
         assertEquals("https://www.facebook.com/ExampleFanPage", facebook.getDataString());
         assertEquals(null, facebook.getPackage());
+        // a lookup answering an error object without an id: the browser too
+        Screens.useData("pages.json", "{\"ExampleFanPage\":{\"error\":{\"message\":\"unknown page\"}}}");
+        buttons.getChildAt(0).performClick();
+        assertTrue(AppStart.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 20000));
+        facebook = shadowOf(home).getNextStartedActivity();
+        assertEquals("https://www.facebook.com/ExampleFanPage", facebook.getDataString());
+        assertEquals(null, facebook.getPackage());
         Intent instagram = tap(home, buttons, 2);
         assertEquals("http://instagram.com/_u/examplefanpage", instagram.getDataString());
         assertEquals("com.instagram.android", instagram.getPackage());
@@ -94,6 +101,8 @@ public class PagesTest {
         assertEquals("77", player.getStringExtra("content_id"));
         assertEquals("music", player.getStringExtra("lifestyle"));
         assertEquals("af_app", player.getStringExtra("ref"));
+        link(web, "app://{\"method\":\"streaming_vdo_player\",\"content_id\":\"78\"}");
+        assertEquals("78", Screens.next(home, VDOStreamingDisplay.class).getStringExtra("content_id"));
         link(web, "app://{\"method\":\"need_login\"}");
         assertEquals(home.getString(R.string.txt_alert_login), Screens.message());
         link(web, "http://af.service.example/af12/week2.html");
@@ -118,6 +127,12 @@ public class PagesTest {
         String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://cdn.example/news/3?sso_id=1000001&m_ssoid=1000001&appversion=1.0&m_accesstoken="));
         assertTrue(url, url.endsWith("&device=android&model=robolectric"));
+
+        // a banner link that no installed app takes: the page stays
+        shadowOf(page.getApplication()).checkActivities(true);
+        WebView banner = (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.ads_frame)).getChildAt(0)).getChildAt(0);
+        assertTrue(shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "market://details?id=com.example.app"));
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 
     private static Intent tap(HomeActivity home, ViewGroup buttons, int index) {

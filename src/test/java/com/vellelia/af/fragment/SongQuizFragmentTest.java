@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,9 +18,13 @@ import com.vellelia.af.AppStart;
 import com.vellelia.af.R;
 import com.vellelia.af.Screens;
 import com.vellelia.af.activities.HomeActivity;
+import com.vellelia.af.view.Player;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
@@ -45,6 +52,7 @@ public class SongQuizFragmentTest {
                 new ShadowMediaPlayer.MediaInfo(180000, 0));
         List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Set<Thread> earlier = seekers();
 
         HomeActivity activity = Screens.open("song_quiz");
         Spinner weeks = (Spinner) activity.findViewById(R.id.header_spinner);
@@ -70,6 +78,27 @@ public class SongQuizFragmentTest {
         AppStart.idleUntilSettled(activity, 10000);
         assertEquals(State.END, players.get(0).getState());
         assertNotNull(Screens.find(list, "Song 2-1"));
+        // the removed player's time display stops polling
+        assertTrue(AppStart.idleUntil(() -> earlier.containsAll(seekers()), 3000));
+    }
+
+    @Test
+    public void pullWithoutWeeksShowsNoSongs() throws Exception {
+        Screens.useData("songquiz.json", "{\"weeks\":[],\"songs\":{}}");
+        HomeActivity activity = Screens.open("song_quiz");
+        PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.list);
+        Screens.pullDown(list);
+        AppStart.idleUntilSettled(activity, 5000);
+        assertEquals(0, Screens.rows(list.getRefreshableView()));
+    }
+
+    @Test
+    public void leavingBeforeTheWeeksArriveLeavesNoLoadingDialog() {
+        HomeActivity activity = Screens.start().get();
+        Screens.choose((ListView) activity.findViewById(R.id.list), 3); // Song quiz
+        Screens.pick(activity, "live");
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.livestreaming_content_list)).getChildCount());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -114,5 +143,16 @@ public class SongQuizFragmentTest {
         assertNotSame(first, frame.getChildAt(0));
         row.findViewById(R.id.row_songquiz_thum).performClick();
         assertEquals(State.PAUSED, players.get(1).getState());
+    }
+
+    /** The threads that run a player's time display. */
+    private static Set<Thread> seekers() {
+        Set<Thread> threads = new HashSet<Thread>();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            if (Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(Player.class.getName() + "$"))) {
+                threads.add(thread);
+            }
+        });
+        return threads;
     }
 }
