@@ -90,7 +90,13 @@ public class NewsFragment extends CoreFragment
 		news_list = (PullToRefreshListView) v.findViewById(R.id.list);
 		listview = news_list.getRefreshableView();
 
+		if (savedInstanceState != null)
+		{
+			titleHeader = savedInstanceState.getString("titleHeader");
+		}
 		header_title.setText(titleHeader);
+		adapter = new ItemAdapter(getActivity(), news, titleHeader);
+		listview.setAdapter(adapter);
 		if (isHomeActivity())
 		{
 			header_imageleft.setVisibility(View.VISIBLE);
@@ -131,6 +137,16 @@ public class NewsFragment extends CoreFragment
 		return v;
 	}
 
+	/**
+	 * Keeps the title for the copy the system makes with the no-argument constructor.
+	 */
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("titleHeader", titleHeader);
+	}
+
 	private void callApi()
 	{
 		dialog.show();
@@ -148,31 +164,19 @@ public class NewsFragment extends CoreFragment
 						{
 							try
 							{
+								// Refilled in place: the adapter shows this same list, and an
+								// empty page leaves it empty.
 								news.clear();
-								news = parser.getListNews(json);
-								if (news.size() > 0)
-								{
-									adapter = new ItemAdapter(getActivity(), news, titleHeader);
-									listview.setAdapter(adapter);
-	
-									// Ends the pull-down spinner after the adapter has been
-									// refreshed.
-									handler.post(new Runnable()
-									{
-										@Override
-										public void run()
-										{
-											adapter.notifyDataSetChanged();
-											news_list.onRefreshComplete();
-										}
-									});
-								}
+								news.addAll(parser.getListNews(json));
 							}
 							catch (Exception e)
 							{
 							}
 						}
-						// Dismissed whether the load succeeded, failed or threw while parsing.
+						// The adapter is told, the pull-down spinner ends and the dialog is
+						// dismissed whether the load succeeded, failed or threw while parsing.
+						adapter.notifyDataSetChanged();
+						news_list.onRefreshComplete();
 						dialog.dismiss();
 					}
 				});
@@ -249,6 +253,9 @@ public class NewsFragment extends CoreFragment
 									}
 									catch (Exception e)
 									{
+										// A failed page (no response) is asked for again by the
+										// next pull-up.
+										start = start - 10;
 										e.printStackTrace();
 									}
 								};

@@ -118,6 +118,9 @@ public class PhotoFragment extends CoreFragment {
 		afGridView = af.getRefreshableView();
 		concert = (PullToRefreshGridView) view.findViewById(R.id.concert);
 		concertGridView = concert.getRefreshableView();
+		if (savedInstanceState != null) {
+			titleHeader = savedInstanceState.getString("titleHeader");
+		}
 		header_title.setText(titleHeader);
 		if (isHomeActivity()) {
 			header_imageleft.setVisibility(View.VISIBLE);
@@ -157,7 +160,12 @@ public class PhotoFragment extends CoreFragment {
 			public void onPullDownToRefresh(
 					PullToRefreshBase<GridView> refreshView) {
 				// Pull-down reloads the first page for this tab; the index must match this grid's
-				// position in photoApi.
+				// position in photoApi. The gallery grid shows before the tab list loads, and
+				// stays when none loaded, so then the pull only ends.
+				if (photoApi == null || photoApi.isEmpty()) {
+					gallery.onRefreshComplete();
+					return;
+				}
 				callFirstApi(photoApi.get(0), 0);
 			}
 
@@ -165,6 +173,10 @@ public class PhotoFragment extends CoreFragment {
 			public void onPullUpToRefresh(
 					PullToRefreshBase<GridView> refreshView) {
 				// Pull-up appends the next page through GetMoreNewsTask for the same index.
+				if (photoApi == null || photoApi.isEmpty()) {
+					gallery.onRefreshComplete();
+					return;
+				}
 				GetMoreNewsTask task = new GetMoreNewsTask();
 				task.photoApi = photoApi.get(0);
 				task.position = 0;
@@ -217,6 +229,15 @@ public class PhotoFragment extends CoreFragment {
 	}
 
 	/**
+	 * Keeps the title for the copy the system makes with the no-argument constructor.
+	 */
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("titleHeader", titleHeader);
+	}
+
+	/**
 	 * Loads the tab list, fills the spinner and selects a tab; that selection triggers the tab's
 	 * first page load.
 	 */
@@ -261,12 +282,12 @@ public class PhotoFragment extends CoreFragment {
 														gallery.setVisibility(View.VISIBLE);
 														af.setVisibility(View.GONE);
 														concert.setVisibility(View.GONE);
-														// A null adapter means this tab has never loaded any
+														// An empty list means this tab has not loaded any
 														// results. A tab that already has data keeps it when
 														// switched back to, with no new request. A tab whose
 														// load came back empty is requested again each time
 														// it is selected.
-														if(galleryAdapter==null){
+														if(galleryList.isEmpty()){
 															callFirstApi(
 																	photoApi.get(position),
 																	position);
@@ -275,7 +296,7 @@ public class PhotoFragment extends CoreFragment {
 														gallery.setVisibility(View.GONE);
 														af.setVisibility(View.VISIBLE);
 														concert.setVisibility(View.GONE);
-														if(afAdapter==null){
+														if(afList.isEmpty()){
 															callFirstApi(
 																	photoApi.get(position),
 																	position);
@@ -284,7 +305,7 @@ public class PhotoFragment extends CoreFragment {
 														gallery.setVisibility(View.GONE);
 														af.setVisibility(View.GONE);
 														concert.setVisibility(View.VISIBLE);
-														if(concertAdapter==null){
+														if(concertList.isEmpty()){
 															callFirstApi(
 																	photoApi.get(position),
 																	position);
@@ -299,10 +320,11 @@ public class PhotoFragment extends CoreFragment {
 												}
 											});
 									
-									// If no title matches, pickerInit keeps its earlier value. If
-									// several match, the last one wins because the loop does not
-									// stop early.
+									// If no title matches, the first tab is selected. If several
+									// match, the last one wins because the loop does not stop
+									// early.
 									if (pickerInit < 0 || pickerInit >= items.length) {
+										pickerInit = 0;
 										String pickerName = getString(R.string.photo_picker);
 										for (int i = 0; i < items.length; i++) {
 											if (pickerName.equals(items[i])) {
@@ -326,12 +348,26 @@ public class PhotoFragment extends CoreFragment {
 
 	/**
 	 * Replaces one tab's list with its first page. The dialog is shown only while at least one of
-	 * the three lists is still empty; once all have data, refreshes run without it.
+	 * the three lists is still empty; once all have data, refreshes run without it. The tab's
+	 * adapter is set on its first request, so a pull-up always has one to append to.
 	 */
 	private void callFirstApi(PhotoApi api, final int position) {
 		if (!galleryList.isEmpty() && !afList.isEmpty() && !concertList.isEmpty()) {
 		} else { 
 			dialog.show(); 
+		}
+		if (position == 0 && galleryAdapter == null) {
+			galleryAdapter = new PhotoAdapter(getActivity(),
+					galleryList, api.getTitle());
+			galleryGridView.setAdapter(galleryAdapter);
+		} else if (position == 1 && afAdapter == null) {
+			afAdapter = new PhotoAFAdapter(getActivity(),
+					afList, api.getTitle(), true);
+			afGridView.setAdapter(afAdapter);
+		} else if (position == 2 && concertAdapter == null) {
+			concertAdapter = new PhotoAdapter(getActivity(),
+					concertList, api.getTitle());
+			concertGridView.setAdapter(concertAdapter);
 		}
 		String url = api.getFirstApi();
 		Log.d(this.getClass().getSimpleName(), "url : " + url);
@@ -342,18 +378,11 @@ public class PhotoFragment extends CoreFragment {
 							AjaxStatus status) {
 						if (object != null) {
 							if(position == 0){
-								// This empties the list the current adapter holds. If the new page
-								// is empty, no adapter is created and the grid shows nothing
+								// Refills the list the adapter holds, so later appends go into this
+								// same object. If the new page is empty, the grid shows nothing
 								// instead of stale items.
 								galleryList.clear();
-								// The field now points to the parser's list; the new adapter wraps
-								// it, and later appends go into this same object.
-								galleryList = parser.getAlbum(object);
-								if (galleryList.size() > 0) {
-									galleryAdapter = new PhotoAdapter(getActivity(),
-											galleryList, api.getTitle());
-									galleryGridView.setAdapter(galleryAdapter);
-								}
+								galleryList.addAll(parser.getAlbum(object));
 								// Posted to the handler so the refresh indicator is ended and the
 								// grid updated on the thread that owns the views.
 								handler.post(new Runnable() {
@@ -367,12 +396,7 @@ public class PhotoFragment extends CoreFragment {
 								});
 							} else if(position == 1){
 								afList.clear();
-								afList = parser.getPhotoAF(object);
-								if (afList.size() > 0) {
-									afAdapter = new PhotoAFAdapter(getActivity(),
-											afList, api.getTitle(), true);
-									afGridView.setAdapter(afAdapter);
-								}
+								afList.addAll(parser.getPhotoAF(object));
 								handler.post(new Runnable() {
 									@Override
 									public void run() {
@@ -384,12 +408,7 @@ public class PhotoFragment extends CoreFragment {
 								});
 							} else if(position == 2){
 								concertList.clear();
-								concertList = parser.getAlbum(object);
-								if (concertList.size() > 0) {
-									concertAdapter = new PhotoAdapter(getActivity(),
-											concertList, api.getTitle());
-									concertGridView.setAdapter(concertAdapter);
-								}
+								concertList.addAll(parser.getAlbum(object));
 								handler.post(new Runnable() {
 									@Override
 									public void run() {
@@ -400,7 +419,10 @@ public class PhotoFragment extends CoreFragment {
 									}
 								});
 							}
-						}						
+						} else {
+							// No response: only the tab's refresh indicator is ended.
+							(position == 0 ? gallery : position == 1 ? af : concert).onRefreshComplete();
+						}
 						// Dismissed whether or not the response arrived, matching the show above.
 						dialog.dismiss();
 					}

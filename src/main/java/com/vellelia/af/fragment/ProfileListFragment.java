@@ -103,6 +103,9 @@ public class ProfileListFragment extends CoreFragment {
 				.findViewById(R.id.vote_progress_horizontal);
 		webview = (WebView) view.findViewById(R.id.vote_webview_body);
 
+		if (savedInstanceState != null) {
+			titleHeader = savedInstanceState.getString("titleHeader");
+		}
 		header_title.setText(titleHeader);
 
 		if (isHomeActivity()) {
@@ -161,6 +164,15 @@ public class ProfileListFragment extends CoreFragment {
 		return view;
 	}
 
+	/**
+	 * Keeps the title for the copy the system makes with the no-argument constructor.
+	 */
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("titleHeader", titleHeader);
+	}
+
 	private void callApi() {
 		dialog.show();
 
@@ -175,8 +187,7 @@ public class ProfileListFragment extends CoreFragment {
 						if (json != null) {
 							afProfiles = parser
 									.getAFProfileList(json);
-							// onRefreshComplete is called only when at least one profile is
-							// parsed.
+							// A failed or empty answer keeps the grid as it was.
 							if (afProfiles.size() > 0) {
 								adapter = new ProfileAdapter(
 										getActivity(), afProfiles);
@@ -187,11 +198,11 @@ public class ProfileListFragment extends CoreFragment {
 									@Override
 									public void run() {
 										adapter.notifyDataSetChanged();
-										vote.onRefreshComplete();
 									}
 								});
 							}
 						}
+						vote.onRefreshComplete();
 						dialog.dismiss();
 					}
 				});
@@ -216,7 +227,7 @@ public class ProfileListFragment extends CoreFragment {
 		webview.setVerticalScrollbarOverlay(true);
 
 		webview.setScrollContainer(true);
-		webview.setBackgroundColor(0x1E1E1E);
+		webview.setBackgroundColor(0xFF1E1E1E);
 		webview.setWebViewClient(getWebViewClient());
 		webview.setWebChromeClient(getWebChromeClient());
 		webprogress.setProgress(0);

@@ -77,7 +77,12 @@ public class SocialFragment extends CoreFragment {
 
 		socail = (PullToRefreshGridView) view.findViewById(R.id.socail);
 		gridView = socail.getRefreshableView();
+		adapter = new SocialAdapter(getActivity(), items);
+		gridView.setAdapter(adapter);
 
+		if (savedInstanceState != null) {
+			titleHeader = savedInstanceState.getString("titleHeader");
+		}
 		header_title.setText(titleHeader);
 
 		if (isHomeActivity()) {
@@ -110,6 +115,15 @@ public class SocialFragment extends CoreFragment {
 		
 		return view;
 	}
+
+	/**
+	 * Keeps the title for the copy the system makes with the no-argument constructor.
+	 */
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("titleHeader", titleHeader);
+	}
 	
 	private void callFirstApi() {
 		dialog.show();
@@ -127,25 +141,16 @@ public class SocialFragment extends CoreFragment {
 							AjaxStatus status) {
 						if (json != null) {
 							try {
-								// items is replaced by the parser's list, and the new adapter
-								// wraps that same list, so later appends go into it.
+								// items is refilled in place: the adapter wraps this same list, so
+								// later appends go into it, and an empty page leaves it empty.
 								items.clear();
-								items = parser.getSocialList(json);
-								// Parse errors are swallowed, and the dialog is still dismissed
-								// below.
-								if (items.size() > 0) {
-									adapter = new SocialAdapter(getActivity(), items);
-									gridView.setAdapter(adapter);
-									handler.post(new Runnable() {
-										@Override
-										public void run() {
-											adapter.notifyDataSetChanged();
-											socail.onRefreshComplete();
-										}
-									});
-								}
+								items.addAll(parser.getSocialList(json));
 							} catch (Exception ex) { }
 						}
+						// Parse errors are swallowed; the adapter is still told, the spinner still
+						// ends and the dialog is still dismissed.
+						adapter.notifyDataSetChanged();
+						socail.onRefreshComplete();
 						dialog.dismiss();
 					}
 				});
@@ -168,8 +173,8 @@ public class SocialFragment extends CoreFragment {
 					e.printStackTrace();
 				}
 				try{
-					 // The offset advances before the request is made, so after a failed page the
-					 // next pull-up asks for the following offset.
+					 // The offset advances before the request is made, and moves back after a failed
+					 // page, so the next pull-up asks for that page again.
 					 start = start + limit;
 						String url = "";
 						url = api.getApiSocial(start);
@@ -194,6 +199,8 @@ public class SocialFragment extends CoreFragment {
 													}
 												});
 											}
+										} else {
+											start = start - limit;
 										}
 										socail.onRefreshComplete();
 									}catch(Exception ex){ex.printStackTrace();}
@@ -207,7 +214,6 @@ public class SocialFragment extends CoreFragment {
 
         @Override
         protected void onPostExecute(Void result) {
-        	// adapter is null if the first load produced no items.
         	if(adapter!=null)adapter.notifyDataSetChanged();
         	// Call onRefreshComplete when the list has been refreshed.
         	socail.onRefreshComplete();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellelia.af.AppStart;
@@ -26,12 +27,15 @@ import com.vellelia.af.dataset.SocialItem;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The list screens: news, photo, clips, social. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +67,50 @@ public class ListScreensTest {
         assertEquals("http://cdn.example/news/3", opened.getStringExtra(LevelDActivity.KEY_URL));
         assertEquals("News", opened.getStringExtra(LevelDActivity.KEY_TITLE));
         Screens.assertBanner(home);
+    }
+
+    /** A user's pull-down: the view shows it is refreshing, then calls the screen, until the screen ends it. */
+    private static void refresh(PullToRefreshBase<?> view) throws Exception {
+        view.setRefreshing(false);
+        Screens.pullDown(view);
+        assertTrue(AppStart.idleUntil(() -> !view.isRefreshing(), 20000));
+    }
+
+    @Test
+    public void newsPagesAfterAnEmptyOrFailedPageAndEveryReloadEnds() throws Exception {
+        String stock = Screens.stock("news.json");
+        Screens.useData("news.json", "[]");
+        HomeActivity home = Screens.open("news");
+        PullToRefreshListView news = (PullToRefreshListView) home.findViewById(R.id.content_frame).findViewById(R.id.list);
+        ListView list = news.getRefreshableView();
+        Screens.useData("news.json", stock);
+        Screens.pullUp(news);
+        assertTrue(AppStart.idleUntil(() -> Screens.rows(list) == 10, 20000));
+        Screens.useData("news.json", "{}");
+        Screens.pullUp(news);
+        Screens.idle(2500);
+        Screens.useData("news.json", stock);
+        Screens.pullUp(news); // the failed page 20 again
+        assertTrue(AppStart.idleUntil(() -> Screens.rows(list) == 15, 20000));
+
+        Screens.useData("news.json", "{}");
+        refresh(news);
+        assertEquals(15, Screens.rows(list));
+        Screens.useData("news.json", "[]");
+        refresh(news);
+        assertEquals(0, Screens.rows(list));
+        Screens.useData("news.json", stock);
+        Screens.pullUp(news);
+        assertTrue(AppStart.idleUntil(() -> Screens.rows(list) == 10, 20000));
+    }
+
+    @Test
+    public void aRecreatedNewsScreenKeepsItsTitle() throws Exception {
+        ActivityController<HomeActivity> app = Screens.start();
+        Screens.pick(app.get(), "news");
+        Screens.useData("springboard.json", "[]"); // the restored screen stays up
+        View screen = app.recreate().get().findViewById(R.id.content_frame);
+        assertEquals("News", Screens.text(screen.findViewById(R.id.header_title)));
     }
 
     @Test
@@ -108,6 +156,37 @@ public class ListScreensTest {
         Screens.pullUp((PullToRefreshGridView) concert);
         Screens.idle(2000);
         assertTrue(AppStart.visibleTexts(concert).contains("Coming soon"));
+    }
+
+    @Test
+    public void photoPullsWithoutTabsEndAndAnOutOfRangePickerOpensTheFirstTab() throws Exception {
+        Screens.useData("photo.json", "{}");
+        LevelBActivity none = Robolectric.buildActivity(LevelBActivity.class, new Intent()
+                .putExtra(LevelBActivity.KEY_TEMPLATE, LevelBActivity.KEY_TYPE_PHOTO)).setup().get();
+        PullToRefreshGridView gallery = (PullToRefreshGridView) none.findViewById(R.id.afgallery);
+        AppStart.idleUntilSettled(none, 20000);
+        Screens.pullUp(gallery);
+        refresh(gallery);
+
+        JSONObject photo = new JSONObject(Screens.stock("photo.json"));
+        photo.getJSONArray("tabs").getJSONObject(2).put("title", "Live");
+        Screens.useData("photo.json", photo.put("photos", new JSONArray()).toString());
+        LevelBActivity level = Robolectric.buildActivity(LevelBActivity.class, new Intent()
+                .putExtra(LevelBActivity.KEY_TEMPLATE, LevelBActivity.KEY_TYPE_PHOTO)
+                .putExtra(LevelBActivity.KEY_PICKERPOSITION, 5)).setup().get();
+        Spinner spinner = (Spinner) level.findViewById(R.id.header_spinner);
+        PullToRefreshGridView af = (PullToRefreshGridView) level.findViewById(R.id.afexclusive);
+        assertTrue(AppStart.idleUntil(() -> spinner.getCount() == 3 && !ShadowDialog.getLatestDialog().isShowing(), 20000));
+        AppStart.idleUntilSettled(level, 20000);
+        assertEquals(0, spinner.getSelectedItemPosition());
+        assertTrue(level.findViewById(R.id.afgallery).isShown());
+        spinner.setSelection(1); // an empty first page
+        assertTrue(AppStart.idleUntil(() -> af.isShown() && !ShadowDialog.getLatestDialog().isShowing(), 20000));
+        Screens.useData("photo.json", Screens.stock("photo.json"));
+        Screens.pullUp(af);
+        assertTrue(AppStart.idleUntil(() -> Screens.rows(af.getRefreshableView()) == 1, 20000));
+        Screens.useData("photo.json", "{}");
+        refresh(af);
     }
 
     @Test
@@ -179,5 +258,28 @@ public class ListScreensTest {
         assertEquals(LevelCActivity.KEY_TYPE_SOCIAL, post.getStringExtra(LevelCActivity.KEY_TEMPLATE));
         assertEquals("instagram", post.getStringExtra(LevelCActivity.KEY_TITLE));
         assertEquals("fan4", ((SocialItem) post.getSerializableExtra(LevelCActivity.KEY_SOCIALITEM)).getAuthor_name());
+    }
+
+    @Test
+    public void socialPagesAfterAFailedLoadAndEveryReloadEnds() throws Exception {
+        String stock = Screens.stock("social.json");
+        Screens.useData("social.json", "{}");
+        HomeActivity home = Screens.open("social");
+        PullToRefreshGridView social = (PullToRefreshGridView) home.findViewById(R.id.socail);
+        GridView grid = social.getRefreshableView();
+        Screens.pullUp(social);
+        Screens.idle(2500);
+        Screens.useData("social.json", stock);
+        Screens.pullUp(social); // the failed page 20 again
+        assertTrue(AppStart.idleUntil(() -> Screens.rows(grid) == 1, 20000));
+
+        Screens.useData("social.json", "{}");
+        refresh(social);
+        Screens.useData("social.json", "[]");
+        refresh(social);
+        assertEquals(0, Screens.rows(grid));
+        Screens.useData("social.json", stock);
+        Screens.pullUp(social);
+        assertTrue(AppStart.idleUntil(() -> Screens.rows(grid) == 1, 20000));
     }
 }

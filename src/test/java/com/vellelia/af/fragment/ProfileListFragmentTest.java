@@ -61,4 +61,17 @@ public class ProfileListFragmentTest {
         assertEquals(activity.getString(R.string.vote_buttonscore), Screens.text(activity.findViewById(R.id.header_titlebutton)));
         assertTrue(vote.isShown());
     }
+
+    @Test
+    public void aReloadThatFailsOrFindsNoProfilesEndsAndKeepsTheGrid() throws Exception {
+        HomeActivity activity = Screens.open("vote");
+        PullToRefreshGridView vote = (PullToRefreshGridView) activity.findViewById(R.id.vote_gridview);
+        for (String answer : new String[] {"{}", "{\"lastupdate\":\"\",\"button\":[],\"profiles\":[]}"}) {
+            Screens.useData("profiles.json", answer);
+            vote.setRefreshing(false);
+            Screens.pullDown(vote);
+            assertTrue(AppStart.idleUntil(() -> !vote.isRefreshing(), 10000));
+        }
+        assertEquals(6, Screens.rows(vote.getRefreshableView()));
+    }
 }
