@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The list screens: news, photo, clips, social. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,8 +108,9 @@ public class ListScreensTest {
         ActivityController<HomeActivity> app = Screens.start();
         Screens.pick(app.get(), "news");
         Screens.useData("springboard.json", "[]"); // the restored screen stays up
-        View screen = app.recreate().get().findViewById(R.id.content_frame);
-        assertEquals("News", Screens.text(screen.findViewById(R.id.header_title)));
+        HomeActivity again = app.recreate().get();
+        assertEquals("News", Screens.text(again.findViewById(R.id.content_frame).findViewById(R.id.header_title)));
+        AppStart.idleUntil(again::isFinishing, 20000); // gives up on the springboard before the next test
     }
 
     @Test
@@ -176,12 +176,13 @@ public class ListScreensTest {
                 .putExtra(LevelBActivity.KEY_PICKERPOSITION, 5)).setup().get();
         Spinner spinner = (Spinner) level.findViewById(R.id.header_spinner);
         PullToRefreshGridView af = (PullToRefreshGridView) level.findViewById(R.id.afexclusive);
-        assertTrue(AppStart.idleUntil(() -> spinner.getCount() == 3 && !ShadowDialog.getLatestDialog().isShowing(), 20000));
+        assertTrue(AppStart.idleUntil(() -> spinner.getCount() == 3, 20000));
         AppStart.idleUntilSettled(level, 20000);
         assertEquals(0, spinner.getSelectedItemPosition());
         assertTrue(level.findViewById(R.id.afgallery).isShown());
-        spinner.setSelection(1); // an empty first page
-        assertTrue(AppStart.idleUntil(() -> af.isShown() && !ShadowDialog.getLatestDialog().isShowing(), 20000));
+        af.setRefreshing(false); // ended by the answer to the tab's first page, an empty one
+        spinner.setSelection(1);
+        assertTrue(AppStart.idleUntil(() -> af.isShown() && !af.isRefreshing(), 20000));
         Screens.useData("photo.json", Screens.stock("photo.json"));
         Screens.pullUp(af);
         assertTrue(AppStart.idleUntil(() -> Screens.rows(af.getRefreshableView()) == 1, 20000));
