@@ -167,6 +167,13 @@ public class Screens {
         pull(view, false);
     }
 
+    /** A user's pull-down: the view shows it is refreshing, then calls the screen, until the screen ends it. */
+    public static void refresh(PullToRefreshBase<?> view) throws Exception {
+        view.setRefreshing(false);
+        pullDown(view);
+        assertTrue(AppStart.idleUntil(() -> !view.isRefreshing(), 20000));
+    }
+
     /** A user's pull from the end (up) or the start: the view calls the listener the screen set, as the library does. */
     private static void pull(PullToRefreshBase view, boolean up) throws Exception {
         Object one = listener(view, "mOnRefreshListener");

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellelia.af.AppStart;
@@ -68,13 +67,6 @@ public class ListScreensTest {
         Screens.assertBanner(home);
     }
 
-    /** A user's pull-down: the view shows it is refreshing, then calls the screen, until the screen ends it. */
-    private static void refresh(PullToRefreshBase<?> view) throws Exception {
-        view.setRefreshing(false);
-        Screens.pullDown(view);
-        assertTrue(AppStart.idleUntil(() -> !view.isRefreshing(), 20000));
-    }
-
     @Test
     public void newsPagesAfterAnEmptyOrFailedPageAndEveryReloadEnds() throws Exception {
         String stock = Screens.stock("news.json");
@@ -93,10 +85,10 @@ public class ListScreensTest {
         assertTrue(AppStart.idleUntil(() -> Screens.rows(list) == 15, 20000));
 
         Screens.useData("news.json", "{}");
-        refresh(news);
+        Screens.refresh(news);
         assertEquals(15, Screens.rows(list));
         Screens.useData("news.json", "[]");
-        refresh(news);
+        Screens.refresh(news);
         assertEquals(0, Screens.rows(list));
         Screens.useData("news.json", stock);
         Screens.pullUp(news);
@@ -166,7 +158,7 @@ public class ListScreensTest {
         PullToRefreshGridView gallery = (PullToRefreshGridView) none.findViewById(R.id.afgallery);
         AppStart.idleUntilSettled(none, 20000);
         Screens.pullUp(gallery);
-        refresh(gallery);
+        Screens.refresh(gallery);
 
         JSONObject photo = new JSONObject(Screens.stock("photo.json"));
         photo.getJSONArray("tabs").getJSONObject(2).put("title", "Live");
@@ -187,7 +179,7 @@ public class ListScreensTest {
         Screens.pullUp(af);
         assertTrue(AppStart.idleUntil(() -> Screens.rows(af.getRefreshableView()) == 1, 20000));
         Screens.useData("photo.json", "{}");
-        refresh(af);
+        Screens.refresh(af);
     }
 
     @Test
@@ -275,9 +267,9 @@ public class ListScreensTest {
         assertTrue(AppStart.idleUntil(() -> Screens.rows(grid) == 1, 20000));
 
         Screens.useData("social.json", "{}");
-        refresh(social);
+        Screens.refresh(social);
         Screens.useData("social.json", "[]");
-        refresh(social);
+        Screens.refresh(social);
         assertEquals(0, Screens.rows(grid));
         Screens.useData("social.json", stock);
         Screens.pullUp(social);

@@ -68,9 +68,7 @@ public class ProfileListFragmentTest {
         PullToRefreshGridView vote = (PullToRefreshGridView) activity.findViewById(R.id.vote_gridview);
         for (String answer : new String[] {"{}", "{\"lastupdate\":\"\",\"button\":[],\"profiles\":[]}"}) {
             Screens.useData("profiles.json", answer);
-            vote.setRefreshing(false);
-            Screens.pullDown(vote);
-            assertTrue(AppStart.idleUntil(() -> !vote.isRefreshing(), 10000));
+            Screens.refresh(vote);
         }
         assertEquals(6, Screens.rows(vote.getRefreshableView()));
     }
