@@ -109,7 +109,7 @@ public class LoginService implements TrueIDWebViewClient.OnTrueIDWebviewListener
         parseComServerAuthenticate = new ParseComServerAuthenticate();
         accountGeneral = new AccountGeneral();
         // Values are concatenated as they stand, without URL encoding.
-        urlLoginPage = "https://www.trueid.net/member/login?redirect_uri=trueid://" + "&device=android" + "&client_id=" + client_id + "&secret=" + client_secret + "&lang=th&flow=" + client_flow;
+        urlLoginPage = accountGeneral.LOGIN + accountGeneral.DEVICE + "&client_id=" + client_id + "&secret=" + client_secret + "&lang=th&flow=" + client_flow;
     }
 
     /**
@@ -118,7 +118,7 @@ public class LoginService implements TrueIDWebViewClient.OnTrueIDWebviewListener
      */
     public void onResume() {
         // Check AccessTokenRoot
-        new LoginService.RefreshAccessTokenRoot().execute();
+        new RefreshAccessTokenRoot().execute();
     }
 
     /**

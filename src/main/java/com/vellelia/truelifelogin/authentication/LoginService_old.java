@@ -135,12 +135,12 @@ public class LoginService_old {
             // Options handed to the account authenticator. It receives the app credentials and the
             // calling package as "app_name".
             final Bundle bnd = new Bundle();
-            bnd.putString("client_id", client_id);
-            bnd.putString("client_secret", client_secret);
+            bnd.putString(accountGeneral.KEY_CLIENT_ID, client_id);
+            bnd.putString(accountGeneral.KEY_CLIENT_SECRET, client_secret);
             if (client_flow != null && !client_flow.isEmpty()) {
-                bnd.putString("client_flow", client_flow);
+                bnd.putString(accountGeneral.KEY_CLIENT_FLOW, client_flow);
             }
-            bnd.putString("app_name", activity.getPackageName());
+            bnd.putString(accountGeneral.KEY_APP_NAME, activity.getPackageName());
             AccountManager mAccountManager = AccountManager.get(activity.getBaseContext());
             // With a null handler the callback runs on the main thread, so it may touch dialogs
             // and the listener directly.
@@ -295,7 +295,7 @@ public class LoginService_old {
                 Account account = null;
                 Account[] acc = accountManager.getAccounts();
                 for (Account anAcc : acc) {
-                    if (anAcc.type.equals("com.vellelia.truelifelogin")) {
+                    if (anAcc.type.equals(accountGeneral.ACCOUNT_TYPE)) {
                         account = anAcc;
                         break;
                     }
@@ -309,7 +309,7 @@ public class LoginService_old {
 
                 // getResult blocks until the authenticator answers. That is why this runs in
                 // doInBackground and not on the main thread.
-                AccountManagerFuture<Bundle> future = accountManager.getAuthToken(account, "Full access", null, activity, null, null);
+                AccountManagerFuture<Bundle> future = accountManager.getAuthToken(account, accountGeneral.AUTHTOKEN_TYPE_FULL_ACCESS, null, activity, null, null);
                 try {
                     Bundle bnd = future.getResult();
 
@@ -360,7 +360,7 @@ public class LoginService_old {
                     // The dialog is hidden before the account screen opens, because that screen
                     // takes over the UI.
                     dismissLoadingg();
-                    addNewAccount("com.vellelia.truelifelogin", "Full access");
+                    addNewAccount(accountGeneral.ACCOUNT_TYPE, accountGeneral.AUTHTOKEN_TYPE_FULL_ACCESS);
                 }
             }
 
@@ -378,7 +378,7 @@ public class LoginService_old {
             Account account = null;
             Account[] acc = accountManager.getAccounts();
             for (Account anAcc : acc) {
-                if (anAcc.type.equals("com.vellelia.truelifelogin")) {
+                if (anAcc.type.equals(accountGeneral.ACCOUNT_TYPE)) {
                     account = anAcc;
                     break;
                 }
@@ -390,7 +390,7 @@ public class LoginService_old {
 
 
             if (account != null) {
-                accountManager.getAuthToken(account, "Full access", null, activity, null, null);
+                accountManager.getAuthToken(account, accountGeneral.AUTHTOKEN_TYPE_FULL_ACCESS, null, activity, null, null);
 
                 try {
                     access_token = String.valueOf(accountManager.getUserData(account, APP_NAME + "access_token"));
@@ -493,7 +493,7 @@ public class LoginService_old {
                 Account account = null;
                 Account[] acc = accountManager.getAccounts();
                 for (Account anAcc : acc) {
-                    if (anAcc.type.equals("com.vellelia.truelifelogin")) {
+                    if (anAcc.type.equals(accountGeneral.ACCOUNT_TYPE)) {
                         account = anAcc;
                         break;
                     }
@@ -501,7 +501,7 @@ public class LoginService_old {
 
 
                 if (account != null) {
-                    AccountManagerFuture<Bundle> future1 = accountManager.getAuthToken(account, "Full access", null, activity, null, null);
+                    AccountManagerFuture<Bundle> future1 = accountManager.getAuthToken(account, accountGeneral.AUTHTOKEN_TYPE_FULL_ACCESS, null, activity, null, null);
                     try {
                         Bundle bnd = future1.getResult();
                         if (bnd != null) {
@@ -597,7 +597,7 @@ public class LoginService_old {
                 Account account = null;
                 try {
                     for (Account anAcc : accountManager.getAccounts()) {
-                        if (anAcc.type.equals("com.vellelia.truelifelogin")) {
+                        if (anAcc.type.equals(accountGeneral.ACCOUNT_TYPE)) {
                             account = anAcc;
                             break;
                         }
@@ -671,7 +671,7 @@ public class LoginService_old {
                 loginServiceListener.onLoginError(response);
             } else if (response.contains("force_login")) {
                 dismissLoadingg();
-                addNewAccount("com.vellelia.truelifelogin", "Full access");
+                addNewAccount(accountGeneral.ACCOUNT_TYPE, accountGeneral.AUTHTOKEN_TYPE_FULL_ACCESS);
             } else {
                 String newtoken = "";
                 try {
@@ -686,7 +686,7 @@ public class LoginService_old {
                 if (!newtoken.equals("")) {
                     getLoginInfo(false);
                 } else {
-                    addNewAccount("com.vellelia.truelifelogin", "Full access");
+                    addNewAccount(accountGeneral.ACCOUNT_TYPE, accountGeneral.AUTHTOKEN_TYPE_FULL_ACCESS);
                 }
 
             }
@@ -732,7 +732,7 @@ public class LoginService_old {
                 AccountManager accountManager = AccountManager.get(activity);
                 Account account = null;
                 for (Account anAcc : accountManager.getAccounts()) {
-                    if (anAcc.type.equals("com.vellelia.truelifelogin")) {
+                    if (anAcc.type.equals(accountGeneral.ACCOUNT_TYPE)) {
                         account = anAcc;
                         break;
                     }
@@ -832,7 +832,7 @@ public class LoginService_old {
                         new ReFreshAccessTokenOnResume().execute(false);
                         break;
                     case "force_login":
-                        addNewAccount("com.vellelia.truelifelogin", "Full access");
+                        addNewAccount(accountGeneral.ACCOUNT_TYPE, accountGeneral.AUTHTOKEN_TYPE_FULL_ACCESS);
                         break;
                     default:
                         String newtoken = "";
@@ -848,7 +848,7 @@ public class LoginService_old {
                         if (newtoken.equals("")) {
                             if (loginServiceListener != null)
                                 loginServiceListener.onRefreshAccessToken(false);
-                            addNewAccount("com.vellelia.truelifelogin", "Full access");
+                            addNewAccount(accountGeneral.ACCOUNT_TYPE, accountGeneral.AUTHTOKEN_TYPE_FULL_ACCESS);
                         } else {
                             if (loginServiceListener != null)
                                 loginServiceListener.onRefreshAccessToken(true);
