@@ -62,7 +62,7 @@ public class Button extends android.widget.Button {
 	private void editTextVersion() {
 		int version = Build.VERSION.SDK_INT;
 
-		if (version < 14) {
+		if (version < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			setOldDeviceTextAllCaps(true);
 		} else {
 			setOldDeviceTextAllCaps(false);

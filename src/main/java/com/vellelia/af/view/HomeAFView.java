@@ -36,7 +36,7 @@ public class HomeAFView extends LinearLayout {
 	}
 
 	private void init() {
-		vi = (LayoutInflater) context.getSystemService("layout_inflater");
+		vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		v = vi.inflate(R.layout.row_levela_aflist, null);
 		aq = new AQuery(context);
 		row_levela_aflist_thumb = (ImageView) v.findViewById(R.id.row_levela_aflist_thumb);

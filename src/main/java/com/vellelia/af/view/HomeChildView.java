@@ -97,7 +97,7 @@ public class HomeChildView extends LinearLayout {
 	}
 
 	private void init() {
-		vi = (LayoutInflater) context.getSystemService("layout_inflater");
+		vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		v = vi.inflate(R.layout.levela_child_frame, null);
 
 		levela_child_frame_title = (TextView) v.findViewById(R.id.levela_child_frame_title);

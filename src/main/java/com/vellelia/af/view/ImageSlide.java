@@ -251,8 +251,8 @@ public class ImageSlide extends LinearLayout {
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.MATCH_PARENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT);
-					// -1 is RelativeLayout.TRUE, which pins the title to the bottom of the page.
-					params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+					// Pins the title to the bottom of the page.
+					params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					tv.setLayoutParams(params);
 					view.addView(tv);
 				}
