@@ -176,8 +176,8 @@ public abstract class CoreActivity extends FragmentActivity implements LoginServ
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);
-        float w = metrics.widthPixels / (float) metrics.xdpi;
-        float h = metrics.heightPixels / (float) metrics.ydpi;
+        float w = metrics.widthPixels / metrics.xdpi;
+        float h = metrics.heightPixels / metrics.ydpi;
         return Math.sqrt(w * w + h * h);
     }
 

@@ -83,9 +83,7 @@ public class PhotoAdapter extends BaseAdapter {
 				Intent intent = new Intent(context, LevelCActivity.class);
 				intent.putExtra(LevelCActivity.KEY_TEMPLATE, LevelCActivity.KEY_TYPE_PHOTO);
 				intent.putExtra(LevelCActivity.KEY_TITLE, type);
-				// The cast needs getListPhoto() to return an ArrayList of Parcelable items. Any
-				// other List type throws ClassCastException on tap.
-				intent.putParcelableArrayListExtra(LevelCActivity.KEY_LIST, (ArrayList) album.getListPhoto());
+				intent.putParcelableArrayListExtra(LevelCActivity.KEY_LIST, album.getListPhoto());
 				context.startActivity(intent);
 			}
 		});

@@ -90,7 +90,7 @@ public class SocialLevelDFragment extends CoreFragment {
         text_content.setText(item.getMessage());
 
         if (item.getSocial().equalsIgnoreCase("instagram")) {
-            aq.id(image_instagram).image(item.getImage(), true, true, 0, 0, null, 0, (float) 0.85714287);
+            aq.id(image_instagram).image(item.getImage(), true, true, 0, 0, null, 0, 0.85714287F);
         } else {
             image_instagram.setVisibility(View.GONE);
         }

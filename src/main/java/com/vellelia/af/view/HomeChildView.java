@@ -2,7 +2,6 @@ package com.vellelia.af.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -175,7 +174,7 @@ public class HomeChildView extends LinearLayout {
 												Intent intent = new Intent(context, LevelCActivity.class);
 												intent.putExtra(LevelCActivity.KEY_TEMPLATE, LevelCActivity.KEY_TYPE_PHOTO);
 												intent.putExtra(LevelCActivity.KEY_TITLE, title);
-												intent.putParcelableArrayListExtra(LevelCActivity.KEY_LIST, (ArrayList<? extends Parcelable>) albums.get(
+												intent.putParcelableArrayListExtra(LevelCActivity.KEY_LIST, albums.get(
 														position).getListPhoto());
 												context.startActivity(intent);
 											}
