@@ -75,10 +75,9 @@ public class ItemAdapter extends BaseAdapter {
 		final Item item = getItem(position);
 		holder.title.setText(item.getTitle());
 
-		AQuery $ = aq.id(holder.image);
 		// Image height is 0.75 of its width, so 400 px wide gives 300 px tall. The memory and file
 		// caches are both on.
-		$.image(item.getThumbnail(), true, true, 0, 0, null, 0,
+		aq.id(holder.image).image(item.getThumbnail(), true, true, 0, 0, null, 0,
 				0.75F);
 
 		// The listener is set again on every bind so that a recycled row never opens the item it

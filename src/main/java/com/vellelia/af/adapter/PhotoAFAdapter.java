@@ -83,9 +83,8 @@ public class PhotoAFAdapter extends BaseAdapter {
 			holder.title.setMinLines(1);
 		}
 
-		AQuery $ = aq.id(holder.image);
 		// Image height is about 0.857 of its width, so 700 px wide gives 600 px tall.
-		$.image(photo.getThumbnail(), true, true, 0, 0, null, 0,
+		aq.id(holder.image).image(photo.getThumbnail(), true, true, 0, 0, null, 0,
 				0.85714287F);
 
 		view.setOnClickListener(new View.OnClickListener() {

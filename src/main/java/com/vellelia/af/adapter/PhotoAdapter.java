@@ -68,10 +68,9 @@ public class PhotoAdapter extends BaseAdapter {
 
 		final Album album = getItem(position);
 
-		AQuery $ = aq.id(holder.image);
 		// Same aspect as the photo rows: height is about 0.857 of width, so 350 px wide gives 300
 		// px tall.
-		$.image(album.getThumbnail(), true, true, 0, 0, null, 0,
+		aq.id(holder.image).image(album.getThumbnail(), true, true, 0, 0, null, 0,
 				0.85714287F);
 
 		holder.title.setText(album.getTitle());

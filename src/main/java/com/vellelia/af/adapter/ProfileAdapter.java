@@ -108,8 +108,7 @@ public class ProfileAdapter extends BaseAdapter {
 		Util.autoScaleTextViewTextToHeight(context,
 				holder.row_vote_ranking_title, required_width);
 		
-		AQuery $ = aq.id(holder.row_vote_ranking_thumb);
-		$.image(profile.getThumbnail(), true, true);
+		aq.id(holder.row_vote_ranking_thumb).image(profile.getThumbnail(), true, true);
 
 		holder.row_vote_ranking_progress_frame.setVisibility(View.VISIBLE);
 		// The bar always starts at zero. Only the text shows the vote figure, so a count of 42

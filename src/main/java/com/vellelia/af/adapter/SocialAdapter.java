@@ -81,8 +81,7 @@ public class SocialAdapter extends BaseAdapter {
 		options.memCache = true;
 		options.fallback = R.drawable.loadmore;
 
-		AQuery $1 = aq.id(holder.imguseravatar);
-		$1.image(item.getAuthor_picture(),
+		aq.id(holder.imguseravatar).image(item.getAuthor_picture(),
 				options);
 
 		holder.txtusername.setText(item.getAuthor_full_name());
@@ -97,9 +96,8 @@ public class SocialAdapter extends BaseAdapter {
 			// kind of post.
 			holder.imageinsragram.setVisibility(View.VISIBLE);
 			holder.txtmsgtw.setVisibility(View.GONE);
-			AQuery $2 = aq.id(holder.imageinsragram);
 			// Image height is about 0.857 of its width, the same aspect as the photo rows.
-			$2.image(item.getThumbnail(), true, true, 0, 0, null,
+			aq.id(holder.imageinsragram).image(item.getThumbnail(), true, true, 0, 0, null,
 					0, 0.85714287F);
 		} else {
 			holder.imgsocialtype.setImageResource(R.drawable.icn_twitter);

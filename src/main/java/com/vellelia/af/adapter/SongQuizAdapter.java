@@ -79,8 +79,7 @@ public class SongQuizAdapter extends BaseAdapter {
 		SongQuizProfile profile = songQuiz.getProfile();
 		Song song = songQuiz.getSong();
 
-		AQuery $ = aq.id(holder.thum);
-		$.image(profile.getThumbnail(), true, true);
+		aq.id(holder.thum).image(profile.getThumbnail(), true, true);
 		// The nickname and code are joined with no separator between them.
 		holder.title1.setText(profile.getNick_name() + profile.getCode());
 		holder.title2.setText(song.getSong_name());

@@ -133,8 +133,7 @@ public class ProfileDetailFragment extends CoreFragment {
 	private void callApi() {
 		dialog.show();
 
-		String url = "";
-		url = api.getApiAFVoteDetial(id, Boolean
+		String url = api.getApiAFVoteDetial(id, Boolean
 				.parseBoolean(getActivity().getString(R.string.istablet)),
 				Util.isTrueHOperator(getActivity()));
 		Log.d(this.getClass().getSimpleName(), "url : " + url);

@@ -176,8 +176,7 @@ public class ProfileListFragment extends CoreFragment {
 	private void callApi() {
 		dialog.show();
 
-		String url = "";
-		url = api.getApiAFProfile();
+		String url = api.getApiAFProfile();
 		Log.d(this.getClass().getSimpleName(), "url : " + url);
 		aq.ajax(url, JSONObject.class,
 				new AjaxCallback<JSONObject>() {

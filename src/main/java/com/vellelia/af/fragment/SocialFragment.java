@@ -128,10 +128,9 @@ public class SocialFragment extends CoreFragment {
 	private void callFirstApi() {
 		dialog.show();
 
-		String url = "";
 		// Reset so a pull-down always starts from the first page.
 		start = 0;
-		url = api.getApiSocial(start);
+		String url = api.getApiSocial(start);
 		
 		Log.d(this.getClass().getSimpleName(), "url : " + url);
 		aq.ajax(url, JSONObject.class,
@@ -176,8 +175,7 @@ public class SocialFragment extends CoreFragment {
 					 // The offset advances before the request is made, and moves back after a failed
 					 // page, so the next pull-up asks for that page again.
 					 start = start + limit;
-						String url = "";
-						url = api.getApiSocial(start);
+						String url = api.getApiSocial(start);
 						Log.d(this.getClass().getSimpleName(), "url : " + url);
 						aq.ajax(url, JSONObject.class,
 								new AjaxCallback<JSONObject>() {

@@ -125,7 +125,7 @@ public class WebFragment extends CoreFragment {
     }
 
     private WebViewClient getWebViewClient() {
-        WebViewClient firstClient = new WebViewClient() {
+        return new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
@@ -245,13 +245,11 @@ public class WebFragment extends CoreFragment {
             }
 
         };
-
-        return firstClient;
     }
 
 
     private WebChromeClient getWebChromeClient() {
-        WebChromeClient firstChrome = new WebChromeClient() {
+        return new WebChromeClient() {
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -261,8 +259,6 @@ public class WebFragment extends CoreFragment {
             }
 
         };
-
-        return firstChrome;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class AdsView extends RelativeLayout {
 	}
 
 	private WebViewClient getWebViewClient() {
-		WebViewClient webViewClient = new WebViewClient() {
+		return new WebViewClient() {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -78,7 +78,5 @@ public class AdsView extends RelativeLayout {
 
 			}
 		};
-
-		return webViewClient;
 	}
 }
