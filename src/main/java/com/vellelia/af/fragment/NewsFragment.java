@@ -49,7 +49,6 @@ public class NewsFragment extends CoreFragment
 	 * Bound to the thread that constructs the fragment. Callbacks post list updates through it.
 	 */
 	Handler handler;
-	String titleHeader;
 	Api api;
 	ProgressDialog dialog;
 

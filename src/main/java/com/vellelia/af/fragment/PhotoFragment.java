@@ -73,8 +73,6 @@ public class PhotoFragment extends CoreFragment {
 	List<Album> concertList = new ArrayList<Album>();
 	List<Item> afList = new ArrayList<Item>();
 
-	String titleHeader;
-	
 	/**
 	 * Spinner index to select once the tab list loads. A negative or out-of-range value means the
 	 * entry titled with R.string.photo_picker is looked up instead.

@@ -31,7 +31,6 @@ public class PhotoLevelCFragment extends CoreFragment {
 	GridView galleryGridView;
 	PhotoAFAdapter adapter;
 
-	String titleHeader = "";
 	/**
 	 * Page size used for the first load and for each pull.
 	 */

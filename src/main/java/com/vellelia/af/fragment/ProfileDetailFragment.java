@@ -46,7 +46,6 @@ public class ProfileDetailFragment extends CoreFragment {
 	TextView header_title;
 	ImageView header_imageleft;
 
-	String titleHeader;
 	String id;
 	DisplayMetrics metrics;
 	float required_width;

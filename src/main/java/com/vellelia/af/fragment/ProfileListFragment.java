@@ -50,8 +50,6 @@ public class ProfileListFragment extends CoreFragment {
 	RelativeLayout header_button_frame;
 	TextView header_titlebutton;
 
-	String titleHeader;
-
 	PullToRefreshGridView vote;
 	GridView voteGridView;
 	ProfileAdapter adapter;

@@ -41,8 +41,6 @@ public class SocialFragment extends CoreFragment {
 	TextView header_title;
 	ImageView header_imageleft;
 
-	String titleHeader;
-	
 	Handler handler = new Handler();
 
 	PullToRefreshGridView socail;

@@ -22,7 +22,6 @@ public class SocialLevelDFragment extends CoreFragment {
     // Header
     TextView header_title;
     ImageView header_imageleft;
-    String titleHeader = "";
 
     // xml
     TextView txtusername;

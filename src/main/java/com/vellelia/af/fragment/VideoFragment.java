@@ -25,9 +25,6 @@ import org.json.JSONObject;
 
 public class VideoFragment extends CoreFragment {
 
-    // Var
-    String titleHeader;
-
     // Header
     TextView header_title;
     ImageView header_imageleft;

@@ -41,7 +41,6 @@ public class VideoLevelCFragment extends CoreFragment
 	AQuery aq;
 	VideoParser parser;
 	VideoApi videoApi;
-	String titleHeader;
 	ProgressDialog dialog;
 
 	public void init(String title, VideoApi videoApi)
