@@ -332,7 +332,7 @@ public abstract class CoreActivity extends FragmentActivity implements LoginServ
      */
     BroadcastReceiver sentSmsBroadcastReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             Log.d("SMSSend", "SENT Code : " + getResultCode());
             switch (getResultCode()) {
                 case Activity.RESULT_OK:
@@ -360,7 +360,7 @@ public abstract class CoreActivity extends FragmentActivity implements LoginServ
     BroadcastReceiver deliveredBroadcastReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             Log.d("SMSSend", "DELIVERED Code : " + getResultCode());
             if (getResultCode() == Activity.RESULT_OK) {
                 showDialogMessage(getString(R.string.txt_sms_delivered));

@@ -236,17 +236,17 @@ public class ProfileListFragment extends CoreFragment {
 	private WebViewClient getWebViewClient(){
 		return new WebViewClient() {
 			
-			public boolean shouldOverrideUrlLoading(WebView paramWebView,
-					String paramString) {
+			public boolean shouldOverrideUrlLoading(WebView view,
+					String url) {
 				// Returning true means the WebView never navigates by itself. Ordinary links are
 				// reloaded here so the progress bar is reset first.
-				if (paramWebView.getId() == webview.getId()) {
+				if (view.getId() == webview.getId()) {
 					String url_pattern = "";
 
 					try {
 						// If decoding fails, url_pattern stays empty, so the raw URL is loaded
 						// through the else branch.
-						url_pattern = URLDecoder.decode(paramString, "UTF-8");
+						url_pattern = URLDecoder.decode(url, "UTF-8");
 					} catch (Exception ex) {
 						// Default Value
 					}
@@ -257,13 +257,13 @@ public class ProfileListFragment extends CoreFragment {
 					} else {
 						webprogress.setProgress(0);
 						webprogress.setVisibility(View.VISIBLE);
-						webview.loadUrl(paramString);
+						webview.loadUrl(url);
 					}
 				}
 				return true;
 			}
 			
-			public void onPageFinished(WebView paramWebView, String paramString) {
+			public void onPageFinished(WebView view, String url) {
 				webprogress.setVisibility(View.GONE);
 			}
 			

@@ -134,20 +134,20 @@ public class ImageSlide extends LinearLayout {
 
 			cGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
-				public void onItemSelected(AdapterView<?> arg0, View v,
-						int index, long arg3) {
+				public void onItemSelected(AdapterView<?> parent, View v,
+						int index, long id) {
 					setDotImage(index);
 				}
 
 				@Override
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> parent) {
 				}
 			});
 
 			cGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View v,
-						int index, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View v,
+						int index, long id) {
 					Intent intent = new Intent();
 					intent.setClass(mContext, LevelDActivity.class);
 					intent.putExtra(LevelDActivity.KEY_TITLE, mContext
