@@ -433,7 +433,7 @@ public abstract class CoreActivity extends FragmentActivity implements LoginServ
             LOG.d("onClickFB", "LOAD USER URL : " + url);
             getFacebookUserIdLoader.setModelStatusListener(new ModelStatusListener() {
                 @Override
-                public void onLoadDataSuccess(String emailOrTelephoneNo, Object strFacebookUserURL) {
+                public void onLoadDataSuccess(String modelName, Object strFacebookUserURL) {
                     dismissLoadingg();
                     LOG.d("onClickFB", "URL : " + strFacebookUserURL);
                     // On success the loader's URL opens inside the Facebook app.
@@ -443,7 +443,7 @@ public abstract class CoreActivity extends FragmentActivity implements LoginServ
                 }
 
                 @Override
-                public void onLoadDataFailed(String emailOrTelephoneNo, String strMessage) {
+                public void onLoadDataFailed(String modelName, String strMessage) {
                     dismissLoadingg();
                     LOG.d("onClickFB", "URL : " + strMessage);
                     // On failure the message text is used as the URL and opened without a target

@@ -70,7 +70,7 @@ public class HomeActivity extends CoreActivity {
      * Together with closeDrawer, this shows the drawer as a one-time hint: it opens after 1 s and
      * closes after 3 s (see callSpringBoard).
      */
-    Runnable operDrawer = new Runnable() {
+    Runnable openDrawer = new Runnable() {
         @Override
         public void run() {
             mDrawerLayout.openDrawer(left_drawer);
@@ -188,7 +188,7 @@ public class HomeActivity extends CoreActivity {
                     // The hint runs only while the "side" preference is unset. Storing "mark"
                     // right after scheduling it limits the hint to the first successful load.
                     if (SharedPreference.getPreference(getApplicationContext(), "side").equals("")) {
-                        handler.postDelayed(operDrawer, 1000);
+                        handler.postDelayed(openDrawer, 1000);
                         handler.postDelayed(closeDrawer, 3000);
                         SharedPreference.setPreference(getApplicationContext(), "side", "mark");
                     }

@@ -133,10 +133,10 @@ public class PhotoFragment extends CoreFragment {
 		}
 		header_spinner.setVisibility(View.VISIBLE);
 		
-		TextView header_spinner_empty = new TextView(getActivity());
-		header_spinner_empty.setGravity(Gravity.CENTER);
-		header_spinner_empty.setText(getString(R.string.coming_msg));
-		header_spinner_empty.setTextColor(Color.WHITE);
+		TextView gallery_empty = new TextView(getActivity());
+		gallery_empty.setGravity(Gravity.CENTER);
+		gallery_empty.setText(getString(R.string.coming_msg));
+		gallery_empty.setTextColor(Color.WHITE);
 		
 		TextView af_empty = new TextView(getActivity());
 		af_empty.setGravity(Gravity.CENTER);
@@ -148,7 +148,7 @@ public class PhotoFragment extends CoreFragment {
 		concert_empty.setText(getString(R.string.coming_msg));
 		concert_empty.setTextColor(Color.WHITE);
 		
-		gallery.setEmptyView(header_spinner_empty);
+		gallery.setEmptyView(gallery_empty);
 		af.setEmptyView(af_empty);
 		concert.setEmptyView(concert_empty);
 
@@ -170,12 +170,12 @@ public class PhotoFragment extends CoreFragment {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<GridView> refreshView) {
-				// Pull-up appends the next page through GetMoreNewsTask for the same index.
+				// Pull-up appends the next page through GetMorePhotoTask for the same index.
 				if (photoApi == null || photoApi.isEmpty()) {
 					gallery.onRefreshComplete();
 					return;
 				}
-				GetMoreNewsTask task = new GetMoreNewsTask();
+				GetMorePhotoTask task = new GetMorePhotoTask();
 				task.photoApi = photoApi.get(0);
 				task.position = 0;
 				task.execute();
@@ -194,7 +194,7 @@ public class PhotoFragment extends CoreFragment {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<GridView> refreshView) {
-				GetMoreNewsTask task = new GetMoreNewsTask();
+				GetMorePhotoTask task = new GetMorePhotoTask();
 				task.photoApi = photoApi.get(1);
 				task.position = 1;
 				task.execute();
@@ -213,7 +213,7 @@ public class PhotoFragment extends CoreFragment {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<GridView> refreshView) {
-				GetMoreNewsTask task = new GetMoreNewsTask();
+				GetMorePhotoTask task = new GetMorePhotoTask();
 				task.photoApi = photoApi.get(2);
 				task.position = 2;
 				task.execute();
@@ -431,7 +431,7 @@ public class PhotoFragment extends CoreFragment {
 	/**
 	 * Loads one more page for the tab given by position and appends it to that tab's list.
 	 */
-	private class GetMoreNewsTask extends AsyncTask<Void, Void, Void> {
+	private class GetMorePhotoTask extends AsyncTask<Void, Void, Void> {
 
 		List<Album> addAlbumList;
 		List<Item> addlist;

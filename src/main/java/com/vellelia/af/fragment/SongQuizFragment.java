@@ -206,7 +206,7 @@ public class SongQuizFragment extends CoreFragment {
             public void callback(String url, JSONObject object, AjaxStatus status) {
                 // Skipped once the fragment has left its activity.
                 if (object != null && isAdded()) {
-                    listWeeks = parser.getWeeksLis(object);
+                    listWeeks = parser.getWeeksList(object);
 
                     if (listWeeks.size() > 0) {
                         String[] items = new String[listWeeks.size()];

@@ -107,8 +107,8 @@ public class VideoFragment extends CoreFragment {
 
                     if (listApi.size() > 0) {
                         for (int i = 0; i < listApi.size(); i++) {
-                            VideoApi api = listApi.get(i);
-                            video_contentfream.addView(new LevelAView(getActivity(), api, api.getTitle()));
+                            VideoApi videoApi = listApi.get(i);
+                            video_contentfream.addView(new LevelAView(getActivity(), videoApi, videoApi.getTitle()));
                         }
                     }
                 }

@@ -28,11 +28,11 @@ public class HomeParser {
                     .getJSONObject("items");
 
             try {
-                JSONArray object = items.getJSONArray("hilight");
+                JSONArray array = items.getJSONArray("hilight");
                 hilight = new ArrayList<>();
 
-                for (int i = 0; i < object.length(); i++) {
-                    JSONObject itemObj = object.getJSONObject(i);
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject itemObj = array.getJSONObject(i);
 
                     Item item = new Item();
 
@@ -91,10 +91,10 @@ public class HomeParser {
             }
 
             try {
-                JSONArray item = items.getJSONArray("data");
+                JSONArray array = items.getJSONArray("data");
                 data = new ArrayList<>();
-                for (int i = 0; i < item.length(); i++) {
-                    JSONObject object = item.getJSONObject(i);
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject object = array.getJSONObject(i);
                     JSONObject contentObj = object.getJSONObject("contents");
                     List<PickerHome> pickerHomes = new ArrayList<>();
                     // With a "picker" array, each picker supplies its own title and URL. Without

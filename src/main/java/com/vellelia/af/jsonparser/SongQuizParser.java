@@ -23,7 +23,7 @@ public class SongQuizParser {
     List<SongQuiz> listSongQuizs;
 
 
-    public List<Picker> getWeeksLis(JSONObject response){
+    public List<Picker> getWeeksList(JSONObject response){
         try {
             JSONObject jsonObjResp = response.getJSONObject("response");
             JSONObject Items = jsonObjResp.getJSONObject("items");
